@@ -28,4 +28,8 @@ public class MainApplication extends Application {
     public static boolean isDontDoDataCalls() {
         return dontDoDataCalls;
     }
+
+    public static void setDontDoDataCalls(boolean dontDoDataCalls) {
+        MainApplication.dontDoDataCalls = dontDoDataCalls;
+    }
 }

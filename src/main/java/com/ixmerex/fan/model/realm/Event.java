@@ -1,0 +1,61 @@
+package com.ixmerex.fan.model.realm;
+
+import io.realm.RealmList;
+
+/**
+ * A scheduled game or act. Epochs are in seconds. homeScreen marks the events that the server
+ * picks for the home screen.
+ */
+public abstract class Event extends Model {
+
+    private String teamId;
+    private String arenaId;
+    private long epoch;
+    private long endEpoch;
+    private String tournamentName;
+    private String eventTimeNotice;
+    private Boolean dateIsTBD;
+    private Boolean homeScreen;
+    private RealmList<Audio> audio;
+    private RealmList<Video> video;
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public String getArenaId() {
+        return arenaId;
+    }
+
+    public long getEpoch() {
+        return epoch;
+    }
+
+    public long getEndEpoch() {
+        return endEpoch;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
+    }
+
+    public String getEventTimeNotice() {
+        return eventTimeNotice;
+    }
+
+    public Boolean getDateIsTBD() {
+        return dateIsTBD;
+    }
+
+    public Boolean getHomeScreen() {
+        return homeScreen;
+    }
+
+    public RealmList<Audio> getAudio() {
+        return audio;
+    }
+
+    public RealmList<Video> getVideo() {
+        return video;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixmerex.fan.model.realm;
+
+public class Player extends Model {
+
+    private String teamId;
+
+    public String getTeamId() {
+        return teamId;
+    }
+}

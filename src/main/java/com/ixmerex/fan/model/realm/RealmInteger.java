@@ -1,0 +1,19 @@
+package com.ixmerex.fan.model.realm;
+
+import io.realm.RealmObject;
+
+/**
+ * An Integer kept in a RealmList; its JSON form is the plain number.
+ */
+public class RealmInteger extends RealmObject {
+
+    private Integer value;
+
+    public Integer getValue() {
+        return value;
+    }
+
+    public void setValue(Integer value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixmerex.fan.model.realm;
+
+/**
+ * The season statistics of a sport.
+ */
+public class SportStatConfig extends StatsConfig {
+}

@@ -1,0 +1,6 @@
+package com.ixmerex.fan.model.realm;
+
+public enum StatType {
+
+    TEAM
+}

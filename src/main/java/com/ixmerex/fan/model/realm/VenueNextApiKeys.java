@@ -1,0 +1,6 @@
+package com.ixmerex.fan.model.realm;
+
+import io.realm.RealmObject;
+
+public class VenueNextApiKeys extends RealmObject {
+}
