@@ -20,7 +20,9 @@ import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.model.AppContext;
 
-import org.parceler.a_2;
+import org.parceler.Parcels;
+
+import timber.log.Timber;
 
 /**
  * A simple {@link BaseActivity} subclass.
@@ -59,7 +61,7 @@ public abstract class MainActivity extends BaseActivity {
             clickedView.getLocationOnScreen(cardLocation);
 
             Bundle options = new Bundle();
-            options.putParcelable(APP_CONTEXT, a_2.c(appContext));
+            options.putParcelable(APP_CONTEXT, Parcels.wrap(appContext));
             options.putInt(CARD_X_LOCATION, cardLocation[0]);
 
             // This uses the static activity set in onCreate, not the context that was passed in,
@@ -129,7 +131,7 @@ public abstract class MainActivity extends BaseActivity {
         if (savedInstanceState != null && savedInstanceState.containsKey(APP_CONTEXT)) {
             // The AppContext is stored in Parcels-wrapped form, so it is unwrapped here before
             // use.
-            aC = (AppContext) a_2.a(savedInstanceState.getParcelable(APP_CONTEXT));
+            aC = (AppContext) Parcels.unwrap(savedInstanceState.getParcelable(APP_CONTEXT));
         }
 
 
@@ -150,7 +152,7 @@ public abstract class MainActivity extends BaseActivity {
             }
         } catch(Throwable t) {
             // Something has gone wrong. Default to Home...
-            r2.a_2.j(t, "Defaulting to HOME");
+            Timber.w(t, "Defaulting to HOME");
 
             HomeHostFragment.launch(getActivity());
         }
@@ -177,9 +179,9 @@ public abstract class MainActivity extends BaseActivity {
         // inject dependencies
         injectDependencies();
 
-        // The card X position is read from the activity intent, not the fragment arguments, and
+        // The card X position comes with the launch arguments (launch puts it there) and
         // defaults to 0.
-        cardXLocationOnScreen = getActivity().getIntent().getIntExtra(CARD_X_LOCATION, 0);
+        cardXLocationOnScreen = getArguments() != null ? getArguments().getInt(CARD_X_LOCATION, 0) : 0;
 
         // Launch arguments are handled only on a fresh create; after a recreation the fragment
         // manager restores the earlier state.

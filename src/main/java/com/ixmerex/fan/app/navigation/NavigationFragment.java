@@ -44,8 +44,8 @@ public class NavigationFragment extends Fragment {
     }
 
     /**
-     * Returns null when there are fewer than index + 1 fragments. Otherwise it returns the last
-     * fragment in the manager's list, whatever the index is.
+     * Returns null when there are fewer than index + 1 fragments. Otherwise it returns the
+     * fragment at that index in the manager's list.
      */
     public Fragment getFragmentAtIndex(int index) {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
@@ -57,7 +57,7 @@ public class NavigationFragment extends Fragment {
             return null;
         }
 
-        return fragmentList.get(fragmentList.size() - 1);
+        return fragmentList.get(index);
     }
 
     /**
@@ -190,10 +190,10 @@ public class NavigationFragment extends Fragment {
         if (param != null) {
             if (newFragment.getArguments() == null) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("appContext", Parcels.c(param));
+                bundle.putParcelable("appContext", Parcels.wrap(param));
                 newFragment.setArguments(bundle);
             } else {
-                newFragment.getArguments().putParcelable("appContext", Parcels.c(param));
+                newFragment.getArguments().putParcelable("appContext", Parcels.wrap(param));
             }
         }
 

@@ -1,0 +1,118 @@
+package com.ixmerex.fan.app.model;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.app.utils.AccessibilityUtils;
+import com.ixmerex.fan.model.AppContext;
+
+import org.parceler.Parcels;
+
+/**
+ * The kinds of content screen an AppContext can open. A MainActivity host (ContentActivity and
+ * its siblings) shows the fragment that createFragment returns for its AppContext; the fragment
+ * gets the AppContext Parcels-wrapped under MainActivity.APP_CONTEXT.
+ */
+public enum ViewType {
+    ACT(R.string.view_type_act),
+    EVENTS(R.string.view_type_events),
+    GAME(R.string.view_type_game),
+    NEWS(R.string.view_type_news),
+    ON_DEMAND_VIDEO(R.string.view_type_on_demand_video),
+    PLACE(R.string.view_type_place),
+    PLACES(R.string.view_type_places),
+    PROMOTION(R.string.view_type_promotion),
+    TEAM(R.string.view_type_team);
+
+    @StringRes
+    private final int title;
+
+    ViewType(@StringRes int title) {
+        this.title = title;
+    }
+
+    @StringRes
+    public int getTitle() {
+        return title;
+    }
+
+    /**
+     * The screen for this view type, or null while the type has none. Each screen's issue returns
+     * its fragment in its own case.
+     */
+    @Nullable
+    public Fragment createFragment(AppContext appContext) {
+        switch (this) {
+            case ACT:
+                return null;
+            case EVENTS:
+                return null;
+            case GAME:
+                return null;
+            case NEWS:
+                return null;
+            case ON_DEMAND_VIDEO:
+                return null;
+            case PLACE:
+                return null;
+            case PLACES:
+                return null;
+            case PROMOTION:
+                return null;
+            case TEAM:
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Opens the app context. A team opens its own host screen (createFragment(TEAM)) instead of a
+     * content screen, since the content screen hands teams back here; every other type opens a
+     * new content screen of the given class, following the clicked card when there is one.
+     */
+    public <T extends MainActivity> void launchActivity(Activity activity, AppContext appContext, @Nullable View clickedView, Class<T> activityClass) {
+        if (this == TEAM) {
+            Fragment teamScreen = createFragment(appContext);
+            if (teamScreen != null) {
+                Bundle arguments = new Bundle();
+                arguments.putParcelable(MainActivity.APP_CONTEXT, Parcels.wrap(appContext));
+                ((NavigationActivity) activity).navigateToNewScreen(teamScreen, arguments);
+            }
+        } else if (clickedView != null) {
+            MainActivity.launch(activity, appContext, clickedView, activityClass);
+        } else {
+            MainActivity.launch(activity, appContext, activityClass);
+        }
+    }
+
+    /**
+     * Handles a toolbar menu item of a screen of this type: up goes back. Returns whether the item
+     * was handled.
+     */
+    public boolean processToolbarMenuSelection(Fragment screen, AppContext appContext, MenuItem item) {
+        if (item.getItemId() == android.R.id.home && screen.getActivity() != null) {
+            screen.getActivity().onBackPressed();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Tells screen-reader users which screen has opened.
+     */
+    public void doAccessibilityAnnouncement(Activity activity, AppContext appContext) {
+        if (activity != null) {
+            AccessibilityUtils.doAnnoucement(activity, activity.getString(title));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixmerex.fan.app.service;
+
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+
+/**
+ * Fluent image loading: configure().source(..).placeholder(..).strategy(..).load(view).
+ */
+public final class ImageUriLoaderFactory {
+
+    private ImageUriLoaderFactory() {
+    }
+
+    public static Builder configure() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private String url;
+        private int placeholder;
+        private ImageLoadingStrategy strategy = ImageLoadingStrategy.DEFAULT_STRATEGY;
+
+        public Builder source(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder placeholder(@DrawableRes int placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        public Builder strategy(ImageLoadingStrategy strategy) {
+            this.strategy = strategy;
+            return this;
+        }
+
+        public void load(ImageView view) {
+            ImageLoader.load(url, view, strategy, placeholder, null);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixmerex.fan.app.utils;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Spoken announcements for screen readers.
+ */
+public final class AccessibilityUtils {
+
+    private AccessibilityUtils() {
+    }
+
+    /**
+     * Announces the text through the activity's window; nothing happens without an activity or
+     * text.
+     */
+    public static void doAnnoucement(Activity activity, String text) {
+        if (activity == null || text == null || text.isEmpty()) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.announceForAccessibility(text);
+    }
+}
