@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import com.ixmerex.fan.service.DataService;
+
 /**
  * The app's static entry points: the build's ids and keys, the app (school) now shown, the
  * connection state and the app's services.
@@ -24,8 +26,28 @@ public class App {
     private static String mobileServicesKey;
     private static boolean isMultiVenue;
 
+    private static final MobileService mobileService = new MobileService();
+    private static DataService dataService;
+    private static Context dataServiceContext;
+
     private static Context context() {
         return MainApplication.getAppContext();
+    }
+
+    /**
+     * The store of the backend's records; one per application, so a new start reads what the
+     * last one stored.
+     */
+    public static synchronized DataService dataService() {
+        if (dataService == null || dataServiceContext != context()) {
+            dataServiceContext = context();
+            dataService = new DataService(dataServiceContext);
+        }
+        return dataService;
+    }
+
+    public static MobileService mobileService() {
+        return mobileService;
     }
 
     public static boolean isConnected(Context context) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
@@ -79,7 +81,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r2.a_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -187,7 +189,7 @@ public class EndpointService {
         try {
             instanceId = FirebaseInstanceId.getInstance().getId();
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.d(e);
             instanceId = "unknown";
         }
         final String finalInstanceId = instanceId;
@@ -242,6 +244,9 @@ public class EndpointService {
         Retrofit.Builder builder =
                 new Retrofit.Builder()
                         .baseUrl(App.awsServicesEndpoint())
+                        // Callbacks run on the main thread, as Retrofit's default does on a phone,
+                        // also on a plain JVM such as Robolectric's.
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create(buildGsonAdapter()));
 
@@ -335,7 +340,7 @@ public class EndpointService {
      * failed.
      */
     public void broadcastDataLoadFailure(final Throwable t) {
-        a_2.d(t);
+        Timber.e(t);
         context.sendBroadcast(new Intent("DATALOAD_ERROR"));
     }
 
@@ -447,7 +452,7 @@ public class EndpointService {
                     // signals an expired API key.
                     if (response.code() < 300) {
                         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_success);
-                        a_2.a("Successfully submitted Diagnostic Logs (%s)", response.message());
+                        Timber.d("Successfully submitted Diagnostic Logs (%s)", response.message());
                         DiagnosticLogger.log("Diagnostic Logs posted successfully");
 
                         if (awsCallback != null) {
@@ -455,7 +460,7 @@ public class EndpointService {
                         }
                     } else if (response.code() == 401) {
                         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_error);
-                        a_2.c("Feedback - API key error.");
+                        Timber.e("Feedback - API key error.");
                         broadcastDataLoadFailure("API Key Expired, please update your app", null);
                         DiagnosticLogger.log("Feedback - API key error.");
 
@@ -464,7 +469,7 @@ public class EndpointService {
                         }
                     } else {
                         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_error);
-                        a_2.c("There was an error submitting Diagnostic Logs.");
+                        Timber.e("There was an error submitting Diagnostic Logs.");
                         broadcastDataLoadFailure("There was an error submitting feedback", null);
                         DiagnosticLogger.log("Diagnostic Logs failed to post");
 
@@ -495,7 +500,7 @@ public class EndpointService {
                 @Override
                 public void onFailure(Call<AwsResponse> call, Throwable t) {
                     RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_error);
-                    a_2.e(t, "There was an error submitting Diagnostic Logs.");
+                    Timber.e(t, "There was an error submitting Diagnostic Logs.");
                     broadcastDataLoadFailure("There was an error submitting feedback: " + t.getMessage(), t);
                     DiagnosticLogger.log("Diagnostic Logs failed to post");
                 }
@@ -503,7 +508,7 @@ public class EndpointService {
 
         } catch (Exception e) {
             RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_error);
-            a_2.e(e, "There was an error submitting feedback.");
+            Timber.e(e, "There was an error submitting feedback.");
             broadcastDataLoadFailure("There was an error submitting Diagnostic Logs : " + e.getMessage(), e);
             DiagnosticLogger.log("Feedback critical error: " + e.toString());
         }
@@ -764,7 +769,7 @@ public class EndpointService {
                         }
                     }
                 } catch (Exception e) {
-                    a_2.c(e.toString());
+                    Timber.e(e.toString());
                 }
             }
         }
@@ -823,7 +828,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 forgotPassword(resetInfo, callback, count + 1);
@@ -850,7 +855,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             forgotPassword(resetInfo, callback, count + 1);
@@ -904,7 +909,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 authenticate(authenticationInfo, callback, count + 1);
@@ -926,7 +931,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             authenticate(authenticationInfo, callback, count + 1);
@@ -980,7 +985,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 createAccount(authenticationInfo, callback, count + 1);
@@ -998,7 +1003,7 @@ public class EndpointService {
                                     errorMessage = "BadRequestException";
                                 }
                             } catch (Exception e) {
-                                a_2.a("Unable to get the error message body");
+                                Timber.d("Unable to get the error message body");
                             }
 
                             callback.onFailure(errorMessage);
@@ -1015,7 +1020,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             createAccount(authenticationInfo, callback, count + 1);
@@ -1072,7 +1077,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 deleteAccount(deletionData, callback, count + 1);
@@ -1095,7 +1100,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             deleteAccount(deletionData, callback, count + 1);
@@ -1152,7 +1157,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 resendEmail(authenticationInfo, callback, count + 1);
@@ -1174,7 +1179,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             resendEmail(authenticationInfo, callback, count + 1);
@@ -1253,7 +1258,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 submitTrivia(submissionInfo, isAlumni, callback, count + 1);
@@ -1261,7 +1266,7 @@ public class EndpointService {
                                 callback.onFailure(REWARDS_SUBMIT_TRIVIA, response.message());
                             }
                         } else if (response.code() == 401) {
-                            a_2.c("Submit trivia - API key error.");
+                            Timber.e("Submit trivia - API key error.");
                             Toast.makeText(context, "API Key Expired, please update your app", Toast.LENGTH_LONG).show();
                             DiagnosticLogger.log("Submit trivia - API key error.");
                         } else {
@@ -1282,7 +1287,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             submitTrivia(submissionInfo, isAlumni, callback, count + 1);
@@ -1334,7 +1339,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 updateUserInfo(accountProfile, callback, count + 1);
@@ -1356,7 +1361,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             updateUserInfo(accountProfile, callback, count + 1);
@@ -1406,7 +1411,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 doSearch(searchTags, callback, count + 1);
@@ -1414,9 +1419,10 @@ public class EndpointService {
                                 callback.onFailure(response.message());
                             }
                         } else if (response.code() == 401) {
-                            a_2.c("DoSearch - API key error.");
+                            Timber.e("DoSearch - API key error.");
                             Toast.makeText(context, "API Key Expired, please update your app", Toast.LENGTH_LONG).show();
                             DiagnosticLogger.log("DoSearch - API key error.");
+                            callback.onFailure(response.message());
                         } else {
                             callback.onFailure(response.message());
                         }
@@ -1432,7 +1438,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             doSearch(searchTags, callback, count + 1);
@@ -1495,7 +1501,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 redeemPrize(redeemPrizeInfo, callback, count + 1);
@@ -1535,7 +1541,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             redeemPrize(redeemPrizeInfo, callback, count + 1);
@@ -1586,7 +1592,7 @@ public class EndpointService {
                             validationData.schoolId = jsonObject.getJSONObject("data").getString("schoolId");
                             validationData.teamId = jsonObject.getJSONObject("data").getString("id");
                         } catch (Exception e) {
-                            a_2.d(e);
+                            Timber.e(e);
                         }
 
                         callback.onSuccess(validationData);
@@ -1598,7 +1604,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1);
@@ -1619,7 +1625,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1);
@@ -1670,7 +1676,7 @@ public class EndpointService {
                             validationData.name = jsonObject.getJSONObject("data").getJSONObject("attributes").getString("name");
                             validationData.logoUrl = jsonObject.getJSONObject("data").getJSONObject("attributes").getJSONObject("teamsLogoImage").getString("url");
                         } catch (Exception e) {
-                            a_2.d(e);
+                            Timber.e(e);
                         }
 
                         callback.onSuccess(validationData);
@@ -1682,7 +1688,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 validateAndGetSnapCodeDetails(callback, snapCode, count + 1);
@@ -1703,7 +1709,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             validateAndGetSnapCodeDetails(callback, snapCode, count + 1);
@@ -1750,7 +1756,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 adHocSchoolFetch(tag, callback, count + 1);
@@ -1767,7 +1773,7 @@ public class EndpointService {
                                     errorMessage = "BadRequestException";
                                 }
                             } catch (Exception e) {
-                                a_2.a("Unable to get the error message body");
+                                Timber.d("Unable to get the error message body");
                             }
 
                             callback.onFailure(errorMessage);
@@ -1784,7 +1790,7 @@ public class EndpointService {
                             try {
                                 Thread.sleep(waitTime);
                             } catch (InterruptedException e) {
-                                a_2.c("Unable to sleep thread for some reason");
+                                Timber.e("Unable to sleep thread for some reason");
                             }
 
                             adHocSchoolFetch(tag, callback, count + 1);
@@ -1952,7 +1958,7 @@ public class EndpointService {
                                     try {
                                         Thread.sleep(waitTime);
                                     } catch (InterruptedException e) {
-                                        a_2.c("Unable to sleep thread for some reason");
+                                        Timber.e("Unable to sleep thread for some reason");
                                     }
 
                                     doAwsCallByType(type, callback, retryCount + 1, data);
@@ -1970,7 +1976,7 @@ public class EndpointService {
                                         // no key error is shown for these call types
                                     } else {
                                         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.submit_feedback_error);
-                                        a_2.c("doAwsCallByType - API key error.");
+                                        Timber.e("doAwsCallByType - API key error.");
                                         Toast.makeText(context, "API Key Expired, please update your app", Toast.LENGTH_LONG).show();
                                         DiagnosticLogger.log("doAwsCallByType - API key error.");
                                     }
@@ -1988,7 +1994,7 @@ public class EndpointService {
                                 try {
                                     Thread.sleep(waitTime);
                                 } catch (InterruptedException e) {
-                                    a_2.c("Unable to sleep thread for some reason");
+                                    Timber.e("Unable to sleep thread for some reason");
                                 }
 
                                 doAwsCallByType(type, callback, retryCount + 1, data);
