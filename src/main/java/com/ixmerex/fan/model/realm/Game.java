@@ -1,5 +1,7 @@
 package com.ixmerex.fan.model.realm;
 
+import com.ixmerex.fan.app.service.UiUtil;
+
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
@@ -104,6 +106,29 @@ public class Game extends Event {
             return GameStage.UPCOMING;
         }
         return gameState == null ? GameStage.PAST_NO_STATE : GameStage.PAST;
+    }
+
+    /**
+     * Whether the game's stage now is the given one, under the name the screens give it.
+     */
+    public boolean isGameStatus(UiUtil.RelativeDate status) {
+        switch (gameStage(new DateTime())) {
+            case LIVE:
+                return status == UiUtil.RelativeDate.LIVE;
+            case COMPLETE:
+            case COMPLETE_NO_STATS:
+                return status == UiUtil.RelativeDate.COMPLETE;
+            case STALE:
+                return status == UiUtil.RelativeDate.STALE;
+            case TODAY:
+                return status == UiUtil.RelativeDate.TODAY;
+            case UPCOMING:
+                return status == UiUtil.RelativeDate.FUTURE;
+            case PAST:
+                return status == UiUtil.RelativeDate.PAST_GAME;
+            default:
+                return status == UiUtil.RelativeDate.PAST_NO_STATS_GAME;
+        }
     }
 
     public enum GameStage {
