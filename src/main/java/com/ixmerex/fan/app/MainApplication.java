@@ -1,12 +1,42 @@
 package com.ixmerex.fan.app;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.ixmerex.fan.model.PlaceSubTypeEnum;
+import com.ixmerex.fan.model.realm.Place;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import timber.log.Timber;
 
 /**
- * The manifest's Application. It keeps the application context for code that has none at hand.
+ * The manifest's Application. It keeps the application context for code that has none at hand,
+ * and follows the device's location (the framework's LocationManager) while a screen asks for it:
+ * the school's places are its geofences, and each new location is broadcast as
+ * "location_updated".
  */
 public class MainApplication extends Application {
+
+    public static final String LOCATION_UPDATED = "location_updated";
+
+    /**
+     * How near a place counts as being at it.
+     */
+    private static final float GEOFENCE_RADIUS_METERS = 200f;
+    private static final long LOCATION_INTERVAL_MS = 60_000L;
+    private static final float LOCATION_DISTANCE_METERS = 50f;
 
     private static Context appContext;
 
@@ -14,6 +44,20 @@ public class MainApplication extends Application {
      * When true, EndpointService sends no data calls at all.
      */
     private static boolean dontDoDataCalls;
+
+    private boolean locationUpdatesOn = false;
+    private boolean geofencingOn = false;
+    private Location lastLocation;
+    private final Set<String> insideGeofences = new HashSet<>();
+
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(@NonNull Location location) {
+            lastLocation = location;
+            checkInsideOfExistingGeofences();
+            sendBroadcast(new Intent(LOCATION_UPDATED).setPackage(getPackageName()));
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -31,5 +75,88 @@ public class MainApplication extends Application {
 
     public static void setDontDoDataCalls(boolean dontDoDataCalls) {
         MainApplication.dontDoDataCalls = dontDoDataCalls;
+    }
+
+    private boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * Follows the location while permitted; without the permission nothing is asked of the
+     * device.
+     */
+    @SuppressLint("MissingPermission")
+    public void startLocationUpdates() {
+        if (locationUpdatesOn || !hasLocationPermission()) {
+            return;
+        }
+        LocationManager manager = locationManager();
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (manager.getAllProviders().contains(provider)) {
+                manager.requestLocationUpdates(provider, LOCATION_INTERVAL_MS, LOCATION_DISTANCE_METERS, locationListener);
+                locationUpdatesOn = true;
+            }
+        }
+    }
+
+    public void stopLocationUpdates() {
+        if (locationUpdatesOn) {
+            locationManager().removeUpdates(locationListener);
+            locationUpdatesOn = false;
+        }
+    }
+
+    public void startGeofencing() {
+        geofencingOn = true;
+        checkInsideOfExistingGeofences();
+    }
+
+    public void stopGeofencing() {
+        geofencingOn = false;
+    }
+
+    /**
+     * The ids of the places whose geofence the device was last found inside.
+     */
+    public Set<String> getInsideGeofences() {
+        return new HashSet<>(insideGeofences);
+    }
+
+    /**
+     * Works out which of the school's mapped places the last known location is inside.
+     */
+    @SuppressLint("MissingPermission")
+    public void checkInsideOfExistingGeofences() {
+        if (!geofencingOn || !hasLocationPermission()) {
+            return;
+        }
+        Location location = lastLocation;
+        if (location == null) {
+            for (String provider : locationManager().getProviders(true)) {
+                Location known = locationManager().getLastKnownLocation(provider);
+                if (known != null) {
+                    location = known;
+                    break;
+                }
+            }
+        }
+        if (location == null) {
+            return;
+        }
+        insideGeofences.clear();
+        for (PlaceSubTypeEnum subType : PlaceSubTypeEnum.values()) {
+            for (Place place : App.dataService().fetchPlacesBySubType(subType, true, null)) {
+                float[] distance = new float[1];
+                Location.distanceBetween(location.getLatitude(), location.getLongitude(), place.getLatitude(), place.getLongitude(), distance);
+                if (distance[0] <= GEOFENCE_RADIUS_METERS) {
+                    insideGeofences.add(place.getId());
+                }
+            }
+        }
+        Timber.d("Inside geofences %s", insideGeofences);
     }
 }

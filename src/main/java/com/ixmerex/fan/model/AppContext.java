@@ -20,6 +20,7 @@ public class AppContext {
     String sport;
     String activeSubTab;
     Bundle arguments;
+    PlaceSubTypeEnum placeSubTypeEnum;
 
     public AppContext() {
     }
@@ -76,6 +77,14 @@ public class AppContext {
 
     public void setActiveSubTab(String activeSubTab) {
         this.activeSubTab = activeSubTab;
+    }
+
+    public PlaceSubTypeEnum getPlaceSubTypeEnum() {
+        return placeSubTypeEnum;
+    }
+
+    public void setPlaceSubTypeEnum(PlaceSubTypeEnum placeSubTypeEnum) {
+        this.placeSubTypeEnum = placeSubTypeEnum;
     }
 
     public Bundle getArguments() {

@@ -36,8 +36,8 @@ import com.ixmerex.fan.app.utils.DynamicColorUtil;
 import com.ixmerex.fan.app.utils.diagnostics.DiagnosticLogger;
 import com.google.common.base.Strings;
 
-import g.b;
-import g.g_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,7 +49,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import r2.a_2;
+import timber.log.Timber;
 
 public class InternalWebView extends Fragment implements OnBackPressedFragment, Rotatable {
     public static final String URL = "url";
@@ -106,9 +106,9 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
 
             // The temp file is handed to the viewer whether or not the download worked; a bad or
             // empty file reaches the onError path.
-            binding.pdfView.A(pdfTempFile)
-                .f(0)
-                .h(new b() {
+            binding.pdfView.fromFile(pdfTempFile)
+                .defaultPage(0)
+                .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
                         getActivity().runOnUiThread(() -> {
@@ -121,7 +121,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                         pdfTempFile.delete();
                     }
                 })
-                .i(new g_2() {
+                .onRender(new OnRenderListener() {
                     @Override
                     public void onInitiallyRendered(int i, float v, float v1) {
                         getActivity().runOnUiThread(() -> {
@@ -131,7 +131,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                         pdfTempFile.delete();
                     }
                 })
-                .g();
+                .load();
         }).start();
     }
 
@@ -215,7 +215,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
             }
 
         } catch (IOException e) {
-            a_2.d(e);
+            Timber.e(e);
             DiagnosticLogger.log("PDF - " + e.toString());
         }
 

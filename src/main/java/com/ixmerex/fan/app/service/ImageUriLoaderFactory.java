@@ -4,6 +4,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
+import com.google.common.base.Strings;
+import com.ixmerex.fan.model.realm.Attachment;
+
 /**
  * Fluent image loading: configure().source(..).placeholder(..).strategy(..).load(view).
  */
@@ -23,6 +26,20 @@ public final class ImageUriLoaderFactory {
 
         public Builder source(String url) {
             this.url = url;
+            return this;
+        }
+
+        /**
+         * The first of the attachments that has a url.
+         */
+        public Builder source(Attachment... attachments) {
+            this.url = null;
+            for (Attachment attachment : attachments) {
+                if (attachment != null && !Strings.isNullOrEmpty(attachment.getUrl())) {
+                    this.url = attachment.getUrl();
+                    break;
+                }
+            }
             return this;
         }
 

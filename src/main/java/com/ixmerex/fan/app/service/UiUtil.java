@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.InternalWebView;
 import com.ixmerex.fan.app.model.DisplayableDate;
+import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.SubscribedTagsManager;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +111,27 @@ public final class UiUtil {
             tags.add(rewardsMemberTag);
         }
         return tags;
+    }
+
+    public static void openInternalWebview(Context context, String url) {
+        openInternalWebview(context, url, false, null);
+    }
+
+    /**
+     * Opens the link in the in-app web viewer on the current tab; with hideUi the viewer shows the
+     * title instead of the address and its buttons. Outside the navigation shell the link goes to
+     * another app.
+     */
+    public static void openInternalWebview(Context context, String url, boolean hideUi, String title) {
+        if (!(context instanceof NavigationActivity)) {
+            openExternalLink(context, url);
+            return;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putString(InternalWebView.URL, url);
+        arguments.putBoolean(InternalWebView.HIDE_UI, hideUi);
+        arguments.putString(InternalWebView.TITLE, title);
+        ((NavigationActivity) context).navigateToNewScreen(new InternalWebView(), arguments);
     }
 
     /**
