@@ -40,6 +40,9 @@ import java.util.stream.Stream;
  * <li>{@code <appId>/<KEY>.json}: the app's records of one ModelEnum key, in the models' Gson form.
  * Content calls answer {@code {"KEY":[records]}}; a detail call the record with the id asked for,
  * with the records of the keys it brings along that refer to that id.</li>
+ * <li>{@code <appId>/TICKETMASTER_EVENTS.json}: the ticketing provider's events
+ * ({@code {"id","url","venueId","localDate"}}) for the provider's event search that the backend
+ * relays (apps/{appId}/ticketmaster/events?venueId=...).</li>
  * <li>{@code server.json}: {@code mobileServicesKeys} (the built-in keys; a request's
  * {@code fanx-api-key} must be one of them or the token of an app's API_KEYS record, else 401),
  * {@code sampleToday} (a date that stands for the current day: every date in the records is moved
@@ -241,6 +244,9 @@ public class BackendStandIn {
                 return answer;
             case "leaderboard":
                 put(answer, "REWARDS_LEADERBOARD", leaderboard(app));
+                return answer;
+            case "ticketmaster":
+                put(answer, "TICKETMASTER_EVENTS", ticketmasterEvents(app, query));
                 return answer;
             case "search":
                 String text = "";
@@ -495,6 +501,28 @@ public class BackendStandIn {
             }
         }
         return shown;
+    }
+
+    /**
+     * The ticketing provider's event search that the backend relays: the app's TICKETMASTER_EVENTS
+     * ({"id","url","venueId","localDate"}) at the query's venueId from today on, soonest first.
+     */
+    private JsonArray ticketmasterEvents(String app, String query) {
+        String venueId = "";
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            venueId = pair.startsWith("venueId=") ? URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8) : venueId;
+        }
+        String today = LocalDate.now().toString();
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement event : records(app, "TICKETMASTER_EVENTS")) {
+            if (venueId.equals(string(event, "venueId")) && string(event, "localDate").compareTo(today) >= 0) {
+                found.add(event);
+            }
+        }
+        found.sort(Comparator.comparing(event -> string(event, "localDate")));
+        JsonArray events = new JsonArray();
+        found.forEach(events::add);
+        return events;
     }
 
     /** The app's accounts ranked by the points they earned. */
