@@ -27,6 +27,7 @@ import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.RewardsConfiguration;
 import com.ixmerex.fan.model.realm.School;
 import com.ixmerex.fan.model.realm.SocialMedia;
+import com.ixmerex.fan.model.realm.Sponsor;
 import com.ixmerex.fan.model.realm.SportStatConfig;
 import com.ixmerex.fan.model.realm.StatsConfig;
 import com.ixmerex.fan.model.realm.Team;
@@ -298,6 +299,16 @@ public class DataService {
 
     public RewardsInventory fetchRewardsInventoryById(String id) {
         return byId(RewardsInventory.class, id);
+    }
+
+    /**
+     * The current app's sponsors at the placement: the team's own first, then those of any team.
+     */
+    public List<Sponsor> fetchSponsors(String placement, String teamId) {
+        List<Sponsor> sponsors = all(Sponsor.class, sponsor -> inApp(sponsor) && placement.equalsIgnoreCase(sponsor.getPlacement())
+                && (sponsor.getTeamId() == null || sponsor.getTeamId().equals(teamId)));
+        sponsors.sort(Comparator.comparing(sponsor -> sponsor.getTeamId() == null));
+        return sponsors;
     }
 
     public Team fetchTeam(String id) {

@@ -16,6 +16,8 @@ public abstract class Event extends Model {
     private String eventTimeNotice;
     private Boolean dateIsTBD;
     private Boolean homeScreen;
+    private Boolean disableRewards;
+    private Attachment backgroundImage;
     private RealmList<Audio> audio;
     private RealmList<Video> video;
 
@@ -49,6 +51,17 @@ public abstract class Event extends Model {
 
     public Boolean getHomeScreen() {
         return homeScreen;
+    }
+
+    /**
+     * Whether fans can't earn rewards points by checking in at this event.
+     */
+    public Boolean getDisableRewards() {
+        return disableRewards;
+    }
+
+    public Attachment getBackgroundImage() {
+        return backgroundImage;
     }
 
     public RealmList<Audio> getAudio() {

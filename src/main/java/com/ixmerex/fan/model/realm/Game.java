@@ -25,6 +25,9 @@ public class Game extends Event {
     private String clock;
     private GameState gameState;
     private GameStatistics gameStatistics;
+    private Attachment homeTeamLogo;
+    private Attachment awayTeamLogo;
+    private String externalStatsUrl;
 
     public String getSport() {
         return sport;
@@ -80,6 +83,24 @@ public class Game extends Event {
 
     public GameState getGameState() {
         return gameState;
+    }
+
+    /**
+     * The logos of the sides, for opponents that are no team of the app.
+     */
+    public Attachment getHomeTeamLogo() {
+        return homeTeamLogo;
+    }
+
+    public Attachment getAwayTeamLogo() {
+        return awayTeamLogo;
+    }
+
+    /**
+     * The page of the game's statistics on the web, e.g. a stats provider's box score.
+     */
+    public String getExternalStatsUrl() {
+        return externalStatsUrl;
     }
 
     public GameStatistics getGameStatistics() {

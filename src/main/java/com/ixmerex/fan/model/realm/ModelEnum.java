@@ -23,6 +23,7 @@ public enum ModelEnum {
     PROMOTION(Promotion.class),
     PLACE(Place.class),
     ARENA(Arena.class),
+    SPONSOR(Sponsor.class),
     DETAIL_GUIDE(DetailGuide.class),
     FAN_GUIDE(FanGuide.class),
     SOCIAL_MEDIA(SocialMedia.class),

@@ -19,6 +19,8 @@ public class Team extends Model {
     private String ticketsUrl;
     private String formattedDescription;
     private Attachment sportIconImage;
+    private Attachment logoImage;
+    private Attachment titleImage;
     private Audio defaultAudio;
     private Video defaultVideo;
     private RealmList<StatisticLeader> leaders;
@@ -55,6 +57,14 @@ public class Team extends Model {
 
     public String getFormattedDescription() {
         return formattedDescription;
+    }
+
+    public Attachment getLogoImage() {
+        return logoImage;
+    }
+
+    public Attachment getTitleImage() {
+        return titleImage;
     }
 
     public Attachment getSportIconImage() {
