@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
+import com.google.common.base.Strings;
 import com.ixmerex.fan.app.adapter.HomeSliderImageSource;
 import com.ixmerex.fan.model.realm.Attachment;
-import com.google.common.base.Strings;
 
 /**
  * Fluent image loading: configure().source(..).placeholder(..).strategy(..).load(view).
