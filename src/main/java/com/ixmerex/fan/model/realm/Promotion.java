@@ -24,6 +24,7 @@ public class Promotion extends Model {
     private Boolean springboardToUrl;
     private Boolean sportsBingoUrl;
     private DeepLinkResource deepLinkResource;
+    private String exclusiveCode;
 
     public String getName() {
         return name;
@@ -91,6 +92,10 @@ public class Promotion extends Model {
 
     public DeepLinkResource getDeepLinkResource() {
         return deepLinkResource;
+    }
+
+    public String getExclusiveCode() {
+        return exclusiveCode;
     }
 
     private RealmList<Audio> audio = new RealmList<>();
