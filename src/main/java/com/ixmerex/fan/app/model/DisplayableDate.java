@@ -17,6 +17,10 @@ public class DisplayableDate {
         return date;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     /**
      * The time, or "TBD" while it is to be decided.
      */
