@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,46 +28,45 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
- * Stand-in for the app's backend, the "fanx" web services that AwsApi calls (content, rewards
- * accounts, search, Raise and Snap codes), which can't be had here. A small HTTP server on this
- * machine (the JDK's com.sun.net.httpserver) serves the paths of /work/backend-contract.md from a
- * data folder of JSON files, and keeps the state of the action calls in that folder:
+ * Stand-in for the app's backend, the web services that AwsApi calls (content, rewards accounts,
+ * search, Raise and Snap codes), which can't be had here. A small HTTP server on this machine (the
+ * JDK's com.sun.net.httpserver) serves the paths of the backend contract from a data folder of
+ * JSON files, and keeps the state of the action calls in that folder:
  * <ul>
- * <li>{@code <appId>/<KEY>.json}: the app's records of one ModelEnum key, in the models' Gson form.
- * Content calls answer {@code {"KEY":[records]}}; a detail call the record with the id asked for,
- * with the records of the keys it brings along that refer to that id.</li>
+ * <li>{@code <appId>/<KEY>.json}: the app's records of one ModelEnum key, in the models' Gson form
+ * ({@code appId} is filled in from the folder's name when a record has none). Content calls answer
+ * {@code {"KEY":[records]}}; a detail call the record with the id asked for, and the records of the
+ * keys it brings along that refer to that id (a game's GAME_STATS; a team's EVENT, COACH, PLAYER).
+ * Home screen events are the events and acts whose {@code homeScreen} is true.</li>
  * <li>{@code <appId>/TICKETMASTER_EVENTS.json}: the ticketing provider's events
  * ({@code {"id","url","venueId","localDate"}}) for the provider's event search that the backend
  * relays (apps/{appId}/ticketmaster/events?venueId=...).</li>
- * <li>{@code server.json}: {@code mobileServicesKeys} (the built-in keys; a request's
- * {@code fanx-api-key} must be one of them or the token of an app's API_KEYS record, else 401),
- * {@code sampleToday} (a date that stands for the current day: every date in the records is moved
- * by the days between it and today, so the sample always has past, today's and coming events),
- * {@code redemptionLimitHours} (prize id to hours in which a second redemption is refused).</li>
+ * <li>{@code server.json}: {@code mobileServicesKeys} (the built-in keys: a request's
+ * {@code fanx-api-key} must be one of them or the token of an app's API_KEYS record, else 401);
+ * {@code sampleToday}, a date that stands for the current day: the records' dates (the epoch
+ * seconds of {@code epoch} and {@code endEpoch}, and text fields that start with a yyyy-MM-dd
+ * date) are moved by the days between it and today, so the events stay past, today's and coming;
+ * {@code checkInPoints}, credited by a check-in; {@code redemptionLimitHours}, prize id to the
+ * hours in which a repeat is refused.</li>
  * <li>{@code accounts.json} ({@code [{"password":..,"profile":{AccountProfile}}]}),
- * {@code tokens.json} (token to account id), {@code transactions.json} ({@code [{"accountId":..,
- * "kind":"REWARDS_CREDIT"|"REWARDS_DEBIT","prizeId":..,"time":millis,"record":{..}}]}); the
- * profile's point totals are counted from the transactions.</li>
+ * {@code tokens.json} (token to account id) and {@code transactions.json} (RewardsCreditDebit
+ * records); a profile's point totals are counted from its transactions.</li>
  * <li>{@code codes.json}: {@code {"raise":{code:data},"snap":{code:data}}}, answered as
  * {@code {"data":data}}.</li>
- * <li>{@code recorded.json}: what the server was sent to keep (feedback, deletion requests, trivia,
- * check-ins, password resets, confirmation emails), by kind.</li>
+ * <li>{@code recorded.json}: what the server was sent to keep (feedback, deletion requests,
+ * trivia, check-ins, redemptions, password resets, confirmation emails), by kind.</li>
  * </ul>
- * Run it alone with {@code java -cp target/classes:<gson jar> com.ixmerex.fan.backend.BackendStandIn
- * [port] [folder]} (or -Dbackend.port, -Dbackend.data); with no folder it serves a copy of the
- * sample in a temporary folder.
  */
 public class BackendStandIn {
 
     /** The sample data folder of one school, relative to the project's root. */
     public static final Path SAMPLE = Paths.get("stubs", "backend-data");
 
-    private static final Pattern DATE = Pattern.compile("^(\\d{4}-\\d{2}-\\d{2})(T.*)?$");
+    /** The fields that hold epoch seconds to move with sampleToday. */
+    private static final List<String> MOVED = List.of("epoch", "endEpoch");
 
     /** Path segment under apps/{appId}/ to the ModelEnum key it answers. */
     private static final Map<String, String> KEYS = Map.ofEntries(
@@ -92,8 +92,8 @@ public class BackendStandIn {
             "games", List.of("GAME_STATS"), "teams", List.of("EVENT", "COACH", "PLAYER"));
 
     /** The keys whose records search looks through. */
-    private static final List<String> SEARCHED = List.of("TEAM", "EVENT", "ACT", "PLAYER", "COACH",
-            "PROMOTION", "PLACE", "SPONSOR", "ARENA", "DETAIL_GUIDE", "FAQ", "ON_DEMAND_VIDEO");
+    private static final List<String> SEARCHED = List.of("TEAM", "EVENT", "ACT", "PROMOTION", "ARENA",
+            "DETAIL_GUIDE", "PLACE", "PLAYER", "COACH");
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
@@ -184,14 +184,14 @@ public class BackendStandIn {
                     throw new Refusal(401, "UnauthorizedException", "Unknown api key");
                 }
                 answer = answer(exchange.getRequestMethod(), p, exchange.getRequestURI().getRawQuery(),
-                        exchange.getRequestHeaders().getFirst("Authorization"), body);
+                        exchange.getRequestHeaders(), body);
             }
         } catch (Refusal refusal) {
             status = refusal.status;
             answer = refusal.body;
         } catch (RuntimeException e) {
             status = 400;
-            answer = new Refusal(400, "BadRequestException", String.valueOf(e.getMessage())).body;
+            answer = new Refusal(400, "InvalidRequestException", String.valueOf(e.getMessage())).body;
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -201,15 +201,16 @@ public class BackendStandIn {
         }
     }
 
-    private JsonElement answer(String method, String[] p, String query, String auth, JsonObject body) {
+    private JsonElement answer(String method, String[] p, String query, Headers headers, JsonObject body) {
         if (p[0].equals("apps") && p.length >= 3) {
             if (!Files.isDirectory(folder.resolve(p[1]))) {
                 throw new Refusal(404, "NotFoundException", "No app " + p[1]);
             }
-            return appCall(method, p, query, auth, body);
+            return appCall(method, p, query, body);
         }
         if (p[0].equals("account")) {
-            return accountCall(method, p.length > 1 ? p[1] : "", auth, body);
+            return accountCall(method, p.length > 1 ? p[1] : "", headers.getFirst("Authorization"),
+                    headers.getFirst("fanx-school-id"), body);
         }
         if ((p[0].equals("raise-codes") || p[0].equals("snap-codes")) && p.length == 2) {
             JsonElement data = readObject("codes.json").getAsJsonObject(p[0].replace("-codes", "")).get(p[1]);
@@ -223,7 +224,7 @@ public class BackendStandIn {
         throw new Refusal(404, "NotFoundException", "No such path");
     }
 
-    private JsonElement appCall(String method, String[] p, String query, String auth, JsonObject body) {
+    private JsonElement appCall(String method, String[] p, String query, JsonObject body) {
         String app = p[1];
         String what = p[2].equals("rewards") && p.length > 3 ? p[3] : p[2];
         String id = p[2].equals("rewards") || p.length < 4 ? null : p[3];
@@ -286,20 +287,23 @@ public class BackendStandIn {
         }
     }
 
-    private JsonElement accountCall(String method, String what, String auth, JsonObject body) {
+    private JsonElement accountCall(String method, String what, String auth, String school, JsonObject body) {
         JsonArray accounts = readArray("accounts.json");
+        JsonArray transactions = readArray("transactions.json");
         if (method.equals("POST") && (what.equals("") || what.equals("sign-in"))) {
-            JsonObject account = accountWith(accounts, string(body, "email"));
+            JsonObject account = accountWith(accounts, "email", string(body, "email"));
             if (what.equals("")) {
                 if (account != null) {
                     throw new Refusal(400, "BadRequestException", "An account with this email already exists");
                 }
-                account = new JsonObject();
-                account.addProperty("password", string(body, "password"));
                 JsonObject profile = new JsonObject();
                 profile.addProperty("id", UUID.randomUUID().toString());
+                profile.addProperty("appId", school);
+                profile.addProperty("schoolId", school);
                 profile.addProperty("email", string(body, "email"));
                 profile.addProperty("emailConfirmed", false);
+                account = new JsonObject();
+                account.addProperty("password", string(body, "password"));
                 account.add("profile", profile);
                 accounts.add(account);
                 write("accounts.json", accounts);
@@ -316,68 +320,59 @@ public class BackendStandIn {
             write("tokens.json", tokens);
             JsonObject answer = new JsonObject();
             answer.addProperty("token", token);
-            answer.add("id", profile.get("id"));
-            answer.add("emailConfirmed", profile.get("emailConfirmed"));
+            answer.add("profile", counted(profile, transactions));
             return answer;
         }
         if (method.equals("POST") && what.equals("forgot-password")) {
-            if (accountWith(accounts, string(body, "email")) == null) {
+            if (accountWith(accounts, "email", string(body, "email")) == null) {
                 throw new Refusal(404, "NotFoundException", "Unknown email");
             }
             record("passwordReset", body);
             return new JsonObject();
         }
-        String accountId = auth == null ? null : string(readObject("tokens.json"), auth.replaceFirst("^Basic ", ""));
-        JsonObject account = null;
-        for (JsonElement each : accounts) {
-            if (string(each.getAsJsonObject().getAsJsonObject("profile"), "id").equals(accountId)) {
-                account = each.getAsJsonObject();
-            }
-        }
+        String accountId = auth == null ? "" : string(readObject("tokens.json"), auth.replaceFirst("^Basic ", ""));
+        JsonObject account = accountWith(accounts, "id", accountId);
         if (account == null) {
             throw new Refusal(401, "UnauthorizedException", "Unknown token");
         }
         JsonObject profile = account.getAsJsonObject("profile");
-        JsonArray transactions = readArray("transactions.json");
+        body.addProperty("accountId", accountId);
         JsonObject answer = new JsonObject();
         switch (method + " " + what) {
             case "GET profile":
-                JsonObject counted = profile.deepCopy();
-                counted.addProperty("totalCreditPoints", points(transactions, accountId, "REWARDS_CREDIT"));
-                counted.addProperty("totalDebitPoints", points(transactions, accountId, "REWARDS_DEBIT"));
-                put(answer, "ACCOUNT_PROFILE", single(counted));
+                put(answer, "ACCOUNT_PROFILE", single(counted(profile, transactions)));
                 return answer;
             case "PUT profile":
                 for (String field : body.keySet()) {
-                    if (!List.of("id", "email", "emailConfirmed", "totalCreditPoints", "totalDebitPoints").contains(field)) {
+                    if (!List.of("id", "accountId", "email", "emailConfirmed", "totalCreditPoints", "totalDebitPoints")
+                            .contains(field)) {
                         profile.add(field, body.get(field));
                     }
                 }
                 write("accounts.json", accounts);
                 return answer;
             case "GET transactions":
-                for (String kind : List.of("REWARDS_CREDIT", "REWARDS_DEBIT")) {
-                    JsonArray records = new JsonArray();
-                    for (JsonElement each : transactions) {
-                        JsonObject transaction = each.getAsJsonObject();
-                        if (accountId.equals(string(transaction, "accountId")) && kind.equals(string(transaction, "kind"))) {
-                            records.add(transaction.get("record"));
-                        }
-                    }
-                    put(answer, kind, records);
+                for (String type : List.of("REWARDS_CREDIT", "REWARDS_DEBIT")) {
+                    put(answer, type, transactions(transactions, accountId, type));
                 }
                 return answer;
             case "POST check-ins":
+                JsonObject event = find("EVENT", string(body, "eventId"));
+                event = event != null ? event : find("ACT", string(body, "eventId"));
+                if (event == null) {
+                    throw new Refusal(404, "NotFoundException", "Unknown event");
+                }
                 record("checkIn", body);
-                put(answer, "REWARDS_CREDIT", single(transact(transactions, accountId, "REWARDS_CREDIT",
-                        null, pointsFor(body, "REWARDS_OPPORTUNITY"), "Check-in")));
+                String title = event.has("name") ? string(event, "name")
+                        : string(event, "awayTeamName") + " at " + string(event, "homeTeamName");
+                put(answer, "REWARDS_CREDIT", single(transact(transactions, profile, "REWARDS_CREDIT",
+                        readObject("server.json").get("checkInPoints").getAsInt(), "Check-in: " + title)));
                 return answer;
             case "POST trivia":
-                body.addProperty("accountId", accountId);
                 record("trivia", body);
-                int won = pointsFor(body, "TRIVIA_GAME");
-                if (won > 0) {
-                    transact(transactions, accountId, "REWARDS_CREDIT", null, won, "Trivia");
+                JsonObject game = find("TRIVIA_GAME", string(body, "triviaGameId"));
+                if (game != null && game.has("points")) {
+                    transact(transactions, profile, "REWARDS_CREDIT", game.get("points").getAsInt(), "Trivia");
                 }
                 return answer;
             case "POST redemptions":
@@ -386,29 +381,28 @@ public class BackendStandIn {
                 if (prize == null) {
                     throw new Refusal(404, "NotFoundException", "Unknown prize");
                 }
-                JsonObject limits = readObject("server.json").getAsJsonObject("redemptionLimitHours");
-                JsonElement hours = limits == null ? null : limits.get(prizeId);
-                long since = System.currentTimeMillis() - (hours == null ? 0 : (long) (hours.getAsDouble() * 3600000));
-                for (JsonElement each : transactions) {
-                    JsonObject transaction = each.getAsJsonObject();
-                    if (accountId.equals(string(transaction, "accountId")) && prizeId.equals(string(transaction, "prizeId"))
-                            && transaction.get("time").getAsLong() > since) {
-                        JsonObject duplicate = new Refusal(429, "DuplicatePrizeRedemptionException",
-                                "This prize was redeemed recently").body.getAsJsonObject();
+                JsonElement hours = readObject("server.json").getAsJsonObject("redemptionLimitHours").get(prizeId);
+                long since = now() - (hours == null ? 0 : (long) (hours.getAsDouble() * 3600));
+                for (JsonElement redemption : recorded("redemption")) {
+                    if (accountId.equals(string(redemption, "accountId")) && prizeId.equals(string(redemption, "prizeId"))
+                            && redemption.getAsJsonObject().get("createdAt").getAsLong() > since) {
                         JsonObject errors = new JsonObject();
-                        errors.add("errors", single(duplicate));
+                        errors.add("errors", single(new Refusal(429, "DuplicatePrizeRedemptionException",
+                                "This prize was redeemed recently").body));
                         throw new Refusal(429, errors);
                     }
                 }
                 int cost = prize.has("points") ? prize.get("points").getAsInt() : 0;
-                if (points(transactions, accountId, "REWARDS_CREDIT") - points(transactions, accountId, "REWARDS_DEBIT") < cost) {
+                if (sum(transactions(transactions, accountId, "REWARDS_CREDIT"))
+                        - sum(transactions(transactions, accountId, "REWARDS_DEBIT")) < cost) {
                     throw new Refusal(400, "InsufficientPointsException", "Not enough points for this prize");
                 }
-                put(answer, "REWARDS_DEBIT", single(transact(transactions, accountId, "REWARDS_DEBIT", prizeId,
-                        cost, string(prize, "title"))));
+                body.addProperty("createdAt", now());
+                record("redemption", body);
+                put(answer, "REWARDS_DEBIT", single(transact(transactions, profile, "REWARDS_DEBIT", cost,
+                        string(prize, "name"))));
                 return answer;
             case "POST deletion":
-                body.addProperty("accountId", accountId);
                 record("deletion", body);
                 accounts.remove(account);
                 write("accounts.json", accounts);
@@ -423,81 +417,84 @@ public class BackendStandIn {
         }
     }
 
-    /** Adds a credit or debit for the account, keeps it and returns its record. */
-    private JsonObject transact(JsonArray transactions, String accountId, String kind, String prizeId,
-                                int points, String title) {
-        JsonObject record = new JsonObject();
-        record.addProperty("id", UUID.randomUUID().toString());
-        record.addProperty("points", points);
-        record.addProperty("type", kind.equals("REWARDS_CREDIT") ? "credit" : "debit");
-        record.addProperty("date", java.time.Instant.now().toString());
-        JsonObject source = new JsonObject();
-        source.addProperty("title", title);
-        record.add("pointsSource", source);
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("accountId", accountId);
-        transaction.addProperty("kind", kind);
-        transaction.addProperty("prizeId", prizeId);
-        transaction.addProperty("time", System.currentTimeMillis());
-        transaction.add("record", record);
-        transactions.add(transaction);
-        write("transactions.json", transactions);
-        return record;
+    /** Epoch seconds, as the models keep time. */
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
-    private static int points(JsonArray transactions, String accountId, String kind) {
-        int sum = 0;
-        for (JsonElement each : transactions) {
-            JsonObject transaction = each.getAsJsonObject();
-            if (accountId.equals(string(transaction, "accountId")) && kind.equals(string(transaction, "kind"))) {
-                sum += transaction.getAsJsonObject("record").get("points").getAsInt();
+    /** A copy of the profile with its point totals counted from the transactions. */
+    private static JsonObject counted(JsonObject profile, JsonArray transactions) {
+        String id = string(profile, "id");
+        JsonObject counted = profile.deepCopy();
+        counted.addProperty("totalCreditPoints", sum(transactions(transactions, id, "REWARDS_CREDIT")));
+        counted.addProperty("totalDebitPoints", sum(transactions(transactions, id, "REWARDS_DEBIT")));
+        return counted;
+    }
+
+    /** Adds a credit or debit to the account, keeps it and returns it. */
+    private JsonObject transact(JsonArray transactions, JsonObject profile, String type, int points, String title) {
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("id", UUID.randomUUID().toString());
+        transaction.add("appId", profile.get("schoolId"));
+        transaction.add("accountId", profile.get("id"));
+        transaction.addProperty("type", type);
+        transaction.addProperty("points", points);
+        JsonObject source = new JsonObject();
+        source.addProperty("title", title);
+        transaction.add("pointsSource", source);
+        transaction.addProperty("createdAt", now());
+        transactions.add(transaction);
+        write("transactions.json", transactions);
+        return transaction;
+    }
+
+    private static JsonArray transactions(JsonArray transactions, String accountId, String type) {
+        JsonArray found = new JsonArray();
+        for (JsonElement transaction : transactions) {
+            if (accountId.equals(string(transaction, "accountId")) && type.equals(string(transaction, "type"))) {
+                found.add(transaction);
             }
+        }
+        return found;
+    }
+
+    private static int sum(JsonArray transactions) {
+        int sum = 0;
+        for (JsonElement transaction : transactions) {
+            sum += transaction.getAsJsonObject().get("points").getAsInt();
         }
         return sum;
     }
 
-    /** The points of the record of the given key that the body's first id field names, or 0. */
-    private int pointsFor(JsonObject body, String key) {
-        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
-            if (field.getKey().toLowerCase().endsWith("id") && field.getValue().isJsonPrimitive()) {
-                JsonObject record = find(key, field.getValue().getAsString());
-                if (record != null && record.has("points")) {
-                    return record.get("points").getAsInt();
-                }
-            }
-        }
-        return 0;
-    }
-
     /** The record of the key with the id, in any app of the folder, or null. */
     private JsonObject find(String key, String id) {
-        try (Stream<Path> apps = Files.list(folder)) {
-            for (Path app : (Iterable<Path>) apps::iterator) {
-                if (Files.isDirectory(app)) {
-                    for (JsonElement record : records(app.getFileName().toString(), key)) {
-                        if (id != null && id.equals(string(record, "id"))) {
-                            return record.getAsJsonObject();
-                        }
-                    }
+        for (String app : apps()) {
+            for (JsonElement record : records(app, key)) {
+                if (id.equals(string(record, "id"))) {
+                    return record.getAsJsonObject();
                 }
             }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
         }
         return null;
     }
 
-    /** The events that the home screen shows: those with a date from yesterday on. */
+    private List<String> apps() {
+        List<String> apps = new ArrayList<>();
+        try (Stream<Path> files = Files.list(folder)) {
+            files.filter(Files::isDirectory).forEach(app -> apps.add(app.getFileName().toString()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return apps;
+    }
+
+    /** The events and acts that the home screen shows. */
     private static JsonArray homeScreen(JsonArray events) {
-        String yesterday = LocalDate.now().minusDays(1).toString();
         JsonArray shown = new JsonArray();
         for (JsonElement event : events) {
-            for (JsonElement value : event.getAsJsonObject().asMap().values()) {
-                if (value.isJsonPrimitive() && DATE.matcher(value.getAsString()).matches()
-                        && value.getAsString().compareTo(yesterday) >= 0) {
-                    shown.add(event);
-                    break;
-                }
+            JsonElement homeScreen = event.getAsJsonObject().get("homeScreen");
+            if (homeScreen != null && homeScreen.getAsBoolean()) {
+                shown.add(event);
             }
         }
         return shown;
@@ -529,47 +526,47 @@ public class BackendStandIn {
     private JsonArray leaderboard(String app) {
         JsonArray transactions = readArray("transactions.json");
         List<JsonObject> users = new ArrayList<>();
-        for (JsonElement each : readArray("accounts.json")) {
-            JsonObject profile = each.getAsJsonObject().getAsJsonObject("profile");
-            JsonObject user = new JsonObject();
-            user.add("id", profile.get("id"));
-            user.add("username", profile.get("username"));
-            user.addProperty("points", points(transactions, string(profile, "id"), "REWARDS_CREDIT"));
-            users.add(user);
+        for (JsonElement account : readArray("accounts.json")) {
+            JsonObject profile = account.getAsJsonObject().getAsJsonObject("profile");
+            if (app.equals(string(profile, "schoolId"))) {
+                JsonObject user = new JsonObject();
+                user.add("username", profile.get("username"));
+                user.addProperty("points", sum(transactions(transactions, string(profile, "id"), "REWARDS_CREDIT")));
+                users.add(user);
+            }
         }
         users.sort(Comparator.comparingInt((JsonObject user) -> user.get("points").getAsInt()).reversed());
         JsonArray ranked = new JsonArray();
-        for (JsonObject user : users) {
-            user.addProperty("rank", ranked.size() + 1);
-            ranked.add(user);
-        }
+        users.forEach(ranked::add);
         JsonObject board = new JsonObject();
         board.addProperty("id", app);
+        board.addProperty("appId", app);
         board.add("users", ranked);
         return single(board);
     }
 
-    /** The app's records whose text fields hold the text, ignoring case. */
+    /**
+     * The app's records with a text field (other than ids and links) that holds the text, ignoring
+     * case, answered like a content call.
+     */
     private JsonElement search(String app, String encoded) {
         String text = URLDecoder.decode(encoded, StandardCharsets.UTF_8).trim().toLowerCase();
-        JsonArray results = new JsonArray();
+        JsonObject answer = new JsonObject();
         for (String key : SEARCHED) {
+            JsonArray found = new JsonArray();
             for (JsonElement record : records(app, key)) {
                 for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
                     JsonElement value = field.getValue();
                     if (!text.isEmpty() && value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()
-                            && !field.getKey().equals("id") && value.getAsString().toLowerCase().contains(text)) {
-                        JsonObject result = new JsonObject();
-                        result.addProperty("type", key);
-                        result.add("record", record);
-                        results.add(result);
+                            && !field.getKey().matches("(?i).*(id|url|link)")
+                            && value.getAsString().toLowerCase().contains(text)) {
+                        found.add(record);
                         break;
                     }
                 }
             }
+            put(answer, key, found);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("results", results);
         return answer;
     }
 
@@ -604,61 +601,57 @@ public class BackendStandIn {
     private List<String> apiKeys() {
         List<String> keys = new ArrayList<>();
         readObject("server.json").getAsJsonArray("mobileServicesKeys").forEach(key -> keys.add(key.getAsString()));
-        try (Stream<Path> apps = Files.list(folder)) {
-            for (Path app : (Iterable<Path>) apps::iterator) {
-                if (Files.isDirectory(app)) {
-                    for (JsonElement record : records(app.getFileName().toString(), "API_KEYS")) {
-                        JsonObject mobile = record.getAsJsonObject().getAsJsonObject("mobileAppApiKeys");
-                        if (mobile != null && mobile.has("token")) {
-                            keys.add(mobile.get("token").getAsString());
-                        }
-                    }
+        for (String app : apps()) {
+            for (JsonElement record : records(app, "API_KEYS")) {
+                JsonObject mobile = record.getAsJsonObject().getAsJsonObject("mobileAppApiKeys");
+                if (mobile != null && mobile.has("token")) {
+                    keys.add(mobile.get("token").getAsString());
                 }
             }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
         }
         return keys;
     }
 
-    private JsonObject accountWith(JsonArray accounts, String email) {
-        for (JsonElement each : accounts) {
-            if (string(each.getAsJsonObject().getAsJsonObject("profile"), "email").equalsIgnoreCase(email)) {
-                return each.getAsJsonObject();
+    /** The account whose profile field has the value (an email ignoring case), or null. */
+    private static JsonObject accountWith(JsonArray accounts, String field, String value) {
+        for (JsonElement account : accounts) {
+            if (string(account.getAsJsonObject().get("profile"), field).equalsIgnoreCase(value)) {
+                return account.getAsJsonObject();
             }
         }
         return null;
     }
 
-    /** The app's records of the key, their dates moved so that sampleToday falls on today. */
+    /**
+     * The app's records of the key, with the app's id filled in and their epoch seconds moved so
+     * that sampleToday falls on today.
+     */
     private JsonArray records(String app, String key) {
-        Path file = folder.resolve(app).resolve(key + ".json");
-        if (!Files.exists(file)) {
-            return new JsonArray();
-        }
+        JsonArray records = read(folder.resolve(app).resolve(key + ".json"), new JsonArray()).getAsJsonArray();
         JsonElement sampleToday = readObject("server.json").get("sampleToday");
-        long days = sampleToday == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(sampleToday.getAsString()), LocalDate.now());
-        return moveDates(read(file, new JsonArray()), days).getAsJsonArray();
+        long days = sampleToday == null ? 0
+                : ChronoUnit.DAYS.between(LocalDate.parse(sampleToday.getAsString()), LocalDate.now());
+        for (JsonElement element : records) {
+            JsonObject record = element.getAsJsonObject();
+            if (!record.has("appId")) {
+                record.addProperty("appId", app);
+            }
+            for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+                JsonElement value = field.getValue();
+                if (MOVED.contains(field.getKey()) && !value.isJsonNull()) {
+                    field.setValue(new JsonPrimitive(value.getAsLong() + days * 86400));
+                } else if (value.isJsonPrimitive() && value.getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                    String date = value.getAsString();
+                    field.setValue(new JsonPrimitive(LocalDate.parse(date.substring(0, 10)).plusDays(days) + date.substring(10)));
+                }
+            }
+        }
+        return records;
     }
 
-    private static JsonElement moveDates(JsonElement value, long days) {
-        if (value.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
-                field.setValue(moveDates(field.getValue(), days));
-            }
-        } else if (value.isJsonArray()) {
-            JsonArray array = value.getAsJsonArray();
-            for (int i = 0; i < array.size(); i++) {
-                array.set(i, moveDates(array.get(i), days));
-            }
-        } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-            Matcher date = DATE.matcher(value.getAsString());
-            if (date.matches()) {
-                String rest = date.group(2) == null ? "" : date.group(2);
-                return new JsonPrimitive(LocalDate.parse(date.group(1)).plusDays(days) + rest);
-            }
-        }
-        return value;
+    private JsonArray recorded(String kind) {
+        JsonArray recorded = readObject("recorded.json").getAsJsonArray(kind);
+        return recorded == null ? new JsonArray() : recorded;
     }
 
     private void record(String kind, JsonElement what) {
