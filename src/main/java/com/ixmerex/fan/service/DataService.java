@@ -53,10 +53,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import timber.log.Timber;
@@ -313,6 +315,29 @@ public class DataService {
 
     public Team fetchTeam(String id) {
         return byId(Team.class, id);
+    }
+
+    /**
+     * The app's teams by name; an arena id other than null or "" keeps those with an event at that
+     * venue.
+     */
+    public List<Team> fetchTeams(String arenaId) {
+        Set<String> playing = new HashSet<>();
+        for (Event event : events(event -> Objects.equals(arenaId, event.getArenaId()))) {
+            playing.add(event.getTeamId());
+        }
+        List<Team> teams = all(Team.class, team -> inApp(team) && (Strings.isNullOrEmpty(arenaId) || playing.contains(team.getId())));
+        teams.sort(Comparator.comparing(Team::getName, Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
+        return teams;
+    }
+
+    /**
+     * The team's games in time order.
+     */
+    public List<Game> fetchGamesByTeamId(String teamId) {
+        List<Game> games = all(Game.class, game -> Objects.equals(teamId, game.getTeamId()));
+        games.sort(Comparator.comparingLong(Event::getEpoch));
+        return games;
     }
 
     public Game fetchGame(String id) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.fragment.team.TeamsFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.AccessibilityUtils;
 import com.ixmerex.fan.model.AppContext;
@@ -31,7 +32,8 @@ public enum ViewType {
     PLACE(R.string.view_type_place),
     PLACES(R.string.view_type_places),
     PROMOTION(R.string.view_type_promotion),
-    TEAM(R.string.view_type_team);
+    TEAM(R.string.view_type_team),
+    TEAMS(R.string.view_type_teams);
 
     @StringRes
     private final int title;
@@ -70,6 +72,8 @@ public enum ViewType {
                 return null;
             case TEAM:
                 return null;
+            case TEAMS:
+                return new TeamsFragment();
             default:
                 return null;
         }
