@@ -17,6 +17,7 @@ import com.ixmerex.fan.model.realm.Cue;
 import com.ixmerex.fan.model.realm.DetailGuide;
 import com.ixmerex.fan.model.realm.DfpConfiguration;
 import com.ixmerex.fan.model.realm.Event;
+import com.ixmerex.fan.model.realm.Faq;
 import com.ixmerex.fan.model.realm.FanGuide;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
@@ -239,6 +240,13 @@ public class DataService {
 
     public Ticketing fetchTicketing() {
         return forApp(Ticketing.class, App.getCurrentAppId());
+    }
+
+    /**
+     * The app's FAQ, in the server's order.
+     */
+    public List<Faq> fetchFaqs() {
+        return all(Faq.class, DataService::inApp);
     }
 
     public SocialMedia fetchSocialMediaConfig() {

@@ -21,6 +21,7 @@ import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.activity.Rotatable;
+import com.ixmerex.fan.app.fragment.search.SearchFragment;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.model.AppContext;
@@ -55,7 +56,7 @@ public class NavigationActivity extends AppCompatActivity {
             case TAB_SCHEDULE:
                 return contentScreen(new AppContext(ViewType.EVENTS));
             case TAB_SEARCH:
-                return new Fragment();
+                return new SearchFragment();
             case TAB_MORE:
                 return new Fragment();
             case TAB_HOME:

@@ -30,6 +30,7 @@ public enum ModelEnum {
     CUE(Cue.class),
     DFP_CONFIGURATION(DfpConfiguration.class),
     TICKETING(Ticketing.class),
+    FAQ(Faq.class),
     REWARDS_CONFIGURATION(RewardsConfiguration.class),
     REWARDS_INVENTORY(RewardsInventory.class),
     REWARDS_LEADERBOARD(RewardsLeaderboard.class),

@@ -34,7 +34,7 @@ import com.google.common.base.Strings;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import r2.Logger;
+import timber.log.Timber;
 
 public class SearchFragment extends Fragment implements SearchCallback, OnBackPressedFragment {
 
@@ -76,7 +76,7 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
       // instead after logging.
       searchText = URLEncoder.encode(searchText, "UTF-8");
     } catch (UnsupportedEncodingException ex) {
-      Logger.c(ex.toString());
+      Timber.e(ex.toString());
     }
 
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -166,9 +166,8 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
     getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.statusbar_2));
 
     binding.searchEntry.setOnEditorActionListener((v, actionId, event) -> {
-        // Only an Enter key event triggers a search; a soft-keyboard action with a null event
-        // returns false and is left to the default handling.
-        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        // The keyboard's Search action and a hardware Enter key both search.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           doSearch();
           return true;
         }
