@@ -372,6 +372,13 @@ public class DataService {
         return byId(Promotion.class, id);
     }
 
+    /**
+     * The current app's promotions.
+     */
+    public List<Promotion> fetchPromotions() {
+        return all(Promotion.class, DataService::inApp);
+    }
+
     public DetailGuide fetchFanGuideById(String id) {
         return byId(FanGuide.class, id);
     }
