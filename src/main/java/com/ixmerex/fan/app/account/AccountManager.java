@@ -30,7 +30,6 @@ public class AccountManager {
         this.context = context;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.authenticated = getToken() != null;
-        this.profile = App.dataService().fetchAccountData();
     }
 
     /**
@@ -51,12 +50,21 @@ public class AccountManager {
         return authenticated;
     }
 
+    /**
+     * Signing out also forgets the profile kept in memory.
+     */
     public void setAuthenticated(boolean authenticated) {
         this.authenticated = authenticated;
+        if (!authenticated) {
+            profile = null;
+        }
     }
 
+    /**
+     * The account's profile: the one kept at sign-in or set since, else the stored one.
+     */
     public AccountProfile getProfile() {
-        return profile;
+        return profile != null ? profile : App.dataService().fetchAccountData();
     }
 
     public void setProfile(AccountProfile profile) {
@@ -75,8 +83,12 @@ public class AccountManager {
                     public void onSuccess(AuthenticationResponse response) {
                         preferences.edit().putString(TOKEN_KEY, response.getToken()).apply();
                         authenticated = true;
+                        // A new sign-in replaces the data of the account signed in before.
+                        App.dataService().deleteRewardsInfo();
                         profile = response.getProfile();
-                        App.dataService().saveRealmObject(profile);
+                        if (profile != null) {
+                            App.dataService().saveRealmObject(profile);
+                        }
                         callback.onSuccess(response);
                     }
 
