@@ -98,8 +98,7 @@ public class Backend extends ExternalResource {
     public void account(int points) {
         put("accounts.json", "[{'password':'pw','profile':{'id':'a1','email':'fan@x.edu','emailConfirmed':true}}]");
         put("tokens.json", "{'tok':'a1'}");
-        put("transactions.json", "[{'accountId':'a1','kind':'REWARDS_CREDIT','time':0,'record':"
-                + "{'id':'credit','points':" + points + ",'type':'REWARDS_CREDIT'}}]");
+        put("transactions.json", "[{'id':'credit','accountId':'a1','type':'REWARDS_CREDIT','points':" + points + "}]");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("token", "tok").commit();
     }

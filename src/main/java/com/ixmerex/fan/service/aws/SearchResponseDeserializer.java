@@ -10,11 +10,12 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Reads a search answer, {"results":[{"type":"TEAM","record":{...}}]} with each record in its
- * model's Gson form, into results that name each record's type (a ModelEnum name), id and title
- * (its name, else its title). Nothing is stored.
+ * Reads a search answer, shaped like an AwsResponse (an object of record arrays by type name),
+ * into results that name each record's type, id and title (its name, else its title). Nothing is
+ * stored.
  */
 public class SearchResponseDeserializer implements JsonDeserializer<SearchResponse> {
 
@@ -22,11 +23,13 @@ public class SearchResponseDeserializer implements JsonDeserializer<SearchRespon
     public SearchResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         List<SearchResult> results = new ArrayList<>();
-        for (JsonElement element : json.getAsJsonObject().getAsJsonArray("results")) {
-            JsonObject record = element.getAsJsonObject().getAsJsonObject("record");
-            JsonElement title = record.has("name") ? record.get("name") : record.get("title");
-            results.add(new SearchResult(element.getAsJsonObject().get("type").getAsString(),
-                    record.get("id").getAsString(), title == null || title.isJsonNull() ? null : title.getAsString()));
+        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+            for (JsonElement element : entry.getValue().getAsJsonArray()) {
+                JsonObject record = element.getAsJsonObject();
+                JsonElement title = record.has("name") ? record.get("name") : record.get("title");
+                results.add(new SearchResult(entry.getKey(), record.get("id").getAsString(),
+                        title == null || title.isJsonNull() ? null : title.getAsString()));
+            }
         }
         return new SearchResponse(results);
     }
