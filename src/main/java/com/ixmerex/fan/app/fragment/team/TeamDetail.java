@@ -170,14 +170,10 @@ public class TeamDetail extends Fragment {
                     } catch (NumberFormatException e) {
                         // time of possession
                         String[] split = statValue.split(":");
-                        double minutes = Double.valueOf(split[0]);
-                        double seconds = Double.valueOf(split[1]);
-
-                        minutes = minutes / numberOfGames;
-                        seconds = seconds / numberOfGames;
+                        long seconds = Math.round((Double.valueOf(split[0]) * 60 + Double.valueOf(split[1])) / numberOfGames);
 
                         transaction.add(R.id.statsLayout, StatisticFragment.newInstance(statName,
-                                String.format(Locale.US, "%.0f:%.0f", minutes, seconds)));
+                                String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)));
                     }
                 }
                 else {
