@@ -28,9 +28,10 @@ import com.ixmerex.fan.model.realm.Attachment;
 import com.ixmerex.fan.service.RemoteLogger;
 import com.google.common.base.Strings;
 
-import org.parceler.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import v.f_2;
+import org.parceler.Parcels;
 
 public class YouTubeFragment extends Fragment implements Rotatable {
     public static final String VIDEO_ID = YouTubeFragment.class.getName() + ".intent.VIDEO_ID";
@@ -80,8 +81,8 @@ public class YouTubeFragment extends Fragment implements Rotatable {
 
         if (promoImage != null) {
             // The attachment is wrapped so it can be stored as a Parcelable; onViewCreated unwraps
-            // it with a_2.a under the same key.
-            bundle.putParcelable(VIDEO_PROMOIMAGE, a_2.c(promoImage));
+            // it with Parcels.unwrap under the same key.
+            bundle.putParcelable(VIDEO_PROMOIMAGE, Parcels.wrap(promoImage));
         }
 
         // Null and empty values are both left out, so a missing key means absent. The title and
@@ -170,7 +171,7 @@ public class YouTubeFragment extends Fragment implements Rotatable {
                         binding.toolbar.mytoolbar.setVisibility(View.VISIBLE);
                         activity.shouldShowBottomButtonBar(true);
                         currentOrientation = orientation;
-                        binding.youtubePlayerView.d();
+                        binding.youtubePlayerView.exitFullScreen();
                         break;
 
                     // In landscape the toolbar and bottom bar are hidden so the player can use the
@@ -181,7 +182,7 @@ public class YouTubeFragment extends Fragment implements Rotatable {
                         currentOrientation = orientation;
                         binding.toolbar.mytoolbar.setVisibility(View.GONE);
                         activity.shouldShowBottomButtonBar(false);
-                        binding.youtubePlayerView.c();
+                        binding.youtubePlayerView.enterFullScreen();
                         break;
                 }
 
@@ -248,7 +249,7 @@ public class YouTubeFragment extends Fragment implements Rotatable {
             videoSubtitle = arguments.getString(VIDEO_SUBTITLE);
 
             if (arguments.containsKey(VIDEO_PROMOIMAGE)) {
-                promoImage = a_2.a(arguments.getParcelable(VIDEO_PROMOIMAGE));
+                promoImage = Parcels.unwrap(arguments.getParcelable(VIDEO_PROMOIMAGE));
             }
 
             if (arguments.containsKey(VIDEO_PROMO_URL)) {
@@ -310,12 +311,12 @@ public class YouTubeFragment extends Fragment implements Rotatable {
         // events.
         getLifecycle().addObserver(binding.youtubePlayerView);
 
-        binding.youtubePlayerView.b(new w.a_2() {
+        binding.youtubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(@NonNull f_2 youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 // Playback starts at 0 seconds once the player is ready. A null videoId is passed
                 // through as it is.
-                youTubePlayer.e(videoId, 0f);
+                youTubePlayer.loadVideo(videoId, 0f);
             }
         });
 
