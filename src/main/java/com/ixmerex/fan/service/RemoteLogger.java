@@ -3,6 +3,8 @@ package com.ixmerex.fan.service;
 import android.os.Bundle;
 
 import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.model.EventTag;
+import com.ixmerex.fan.app.model.SegmentItem;
 import com.ixmerex.fan.app.service.AnalyticsService;
 import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.School;
@@ -53,6 +55,20 @@ public class RemoteLogger {
      */
     public static void logGeneralPageView() {
         log("general_page_view", bundle());
+    }
+
+    /**
+     * A tapped event, from a card (or a list row) of the screen.
+     */
+    public static void logEventTappedEvent(EventTag eventTag, Screen screen, boolean card) {
+        log(RemoteLogEvent.event_tap.name(), bundle("id", eventTag.getId(), "team_id", eventTag.getTeamId(),
+                "sport", eventTag.getSport(), "screen", screen == null ? null : screen.name(),
+                "card_type", card ? "card" : "row"));
+    }
+
+    public static void logSelectSegmentEvent(SegmentItem segmentItem, boolean selected) {
+        log(RemoteLogEvent.segment_select.name(), bundle("key", segmentItem.getKey(), "title", segmentItem.getTitle(),
+                "toggle", String.valueOf(selected)));
     }
 
     public static void logNoConnectionEvent(School school, int arenaCount) {

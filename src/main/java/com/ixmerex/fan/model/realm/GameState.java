@@ -1,5 +1,7 @@
 package com.ixmerex.fan.model.realm;
 
+import com.ixmerex.fan.app.model.SportEnum;
+
 import io.realm.RealmObject;
 
 /**
@@ -19,6 +21,7 @@ public class GameState extends RealmObject {
     private String homeVisitorPossession;
     private String statTypePossession;
     private FootballGameState football;
+    private BaseballGameState baseball;
 
     public String getPeriod() {
         return period;
@@ -66,6 +69,13 @@ public class GameState extends RealmObject {
 
     public FootballGameState getFootball() {
         return football;
+    }
+
+    /**
+     * The state of the sport's own kind: a baseball or softball game's; null for other sports.
+     */
+    public BaseballGameState getSportGameState(SportEnum sport) {
+        return sport != null && (sport.isBaseball() || sport.isSoftball()) ? baseball : null;
     }
 
     /**
