@@ -54,6 +54,8 @@ import java.util.stream.Stream;
  * <li>{@code accounts.json} ({@code [{"password":..,"profile":{AccountProfile}}]}),
  * {@code tokens.json} (token to account id) and {@code transactions.json} (RewardsCreditDebit
  * records); a profile's point totals are counted from its transactions.</li>
+ * <li>{@code <appId>/status.json}, {@code <appId>/version.json}: the app-status and version
+ * answers (default: in service, every version supported).</li>
  * <li>{@code codes.json}: {@code {"raise":{code:data},"snap":{code:data}}}, answered as
  * {@code {"data":data}}.</li>
  * <li>{@code recorded.json}: what the server was sent to keep (feedback, deletion requests,
@@ -243,6 +245,12 @@ public class BackendStandIn {
                 put(answer, "EVENT", homeScreen(records(app, "EVENT")));
                 put(answer, "ACT", homeScreen(records(app, "ACT")));
                 return answer;
+            case "status":
+                // The app's status.json ({"inService":false,..} takes it out of service).
+                return read(folder.resolve(app).resolve("status.json"), JsonParser.parseString("{\"inService\":true}"));
+            case "version":
+                // The app's version.json ({"minimumVersionCode":n}).
+                return read(folder.resolve(app).resolve("version.json"), JsonParser.parseString("{\"minimumVersionCode\":0}"));
             case "leaderboard":
                 put(answer, "REWARDS_LEADERBOARD", leaderboard(app));
                 return answer;

@@ -13,8 +13,19 @@ import android.location.LocationManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.ixmerex.fan.app.dagger.AppComponent;
+import com.ixmerex.fan.app.dagger.AppModule;
+import com.ixmerex.fan.app.dagger.DaggerAppComponent;
+import com.ixmerex.fan.app.dagger.DataModule;
+import com.ixmerex.fan.app.dagger.FetchVersionModule;
+import com.ixmerex.fan.app.service.AnalyticsService;
 import com.ixmerex.fan.model.PlaceSubTypeEnum;
 import com.ixmerex.fan.model.realm.Place;
+import com.ixmerex.fan.model.realm.VenueNextApiKeys;
+import com.ixmerex.fan.partner.CueLightShow;
+import com.ixmerex.fan.partner.VenueNext;
+import com.onesignal.OneSignal;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +34,8 @@ import timber.log.Timber;
 
 /**
  * The manifest's Application. It keeps the application context for code that has none at hand,
- * and follows the device's location (the framework's LocationManager) while a screen asks for it:
+ * builds the dependency component, starts the analytics, push and partner services once their keys
+ * are loaded, and follows the device's location (the framework's LocationManager) while a screen asks for it:
  * the school's places are its geofences, and each new location is broadcast as
  * "location_updated".
  */
@@ -39,6 +51,7 @@ public class MainApplication extends Application {
     private static final float LOCATION_DISTANCE_METERS = 50f;
 
     private static Context appContext;
+    private static AppComponent component;
 
     /**
      * When true, EndpointService sends no data calls at all.
@@ -63,6 +76,51 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        component = DaggerAppComponent.builder()
+                .appModule(new AppModule(this))
+                .dataModule(new DataModule(this))
+                .fetchVersionModule(new FetchVersionModule(this))
+                .build();
+    }
+
+    public static AppComponent component() {
+        return component;
+    }
+
+    /**
+     * Starts the analytics; without its services (offline, no configuration) the app goes on
+     * without them.
+     */
+    public static void initAnalytics(Context context) {
+        try {
+            AnalyticsService.initialize(context);
+        } catch (RuntimeException e) {
+            Timber.w(e, "Analytics unavailable");
+        }
+    }
+
+    /**
+     * Starts push notifications for the OneSignal app id.
+     */
+    public static void initOneSignal(Context context, String oneSignalAppId) {
+        try {
+            OneSignal.initWithContext(context);
+            OneSignal.setAppId(oneSignalAppId);
+        } catch (RuntimeException e) {
+            Timber.w(e, "Push notifications unavailable");
+        }
+    }
+
+    public static boolean isIsVenueNextInitilized() {
+        return VenueNext.isInitialized();
+    }
+
+    public void initVenueNext(VenueNextApiKeys venueNextApiKeys) {
+        VenueNext.initialize(this, new Gson().toJson(venueNextApiKeys));
+    }
+
+    public void fetchCueTheme(String cueApiKey) {
+        CueLightShow.fetchTheme(this, cueApiKey);
     }
 
     public static Context getAppContext() {

@@ -8,6 +8,7 @@ import com.ixmerex.fan.app.account.model.AccountProfile;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.PlaceSubTypeEnum;
 import com.ixmerex.fan.model.realm.Act;
+import com.ixmerex.fan.model.realm.Affiliation;
 import com.ixmerex.fan.model.realm.ApiKeys;
 import com.ixmerex.fan.model.realm.AppConfiguration;
 import com.ixmerex.fan.model.realm.Arena;
@@ -319,6 +320,24 @@ public class DataService {
                 && (sponsor.getTeamId() == null || sponsor.getTeamId().equals(teamId)));
         sponsors.sort(Comparator.comparing(sponsor -> sponsor.getTeamId() == null));
         return sponsors;
+    }
+
+    /**
+     * The current app's teams, by name.
+     */
+    public List<Team> fetchAllTeams() {
+        List<Team> teams = all(Team.class, DataService::inApp);
+        teams.sort((a, b) -> Strings.nullToEmpty(a.getName()).compareToIgnoreCase(Strings.nullToEmpty(b.getName())));
+        return teams;
+    }
+
+    /**
+     * The current app's affiliations, by name.
+     */
+    public List<Affiliation> fetchAffiliations() {
+        List<Affiliation> affiliations = all(Affiliation.class, DataService::inApp);
+        affiliations.sort((a, b) -> Strings.nullToEmpty(a.getName()).compareToIgnoreCase(Strings.nullToEmpty(b.getName())));
+        return affiliations;
     }
 
     public Team fetchTeam(String id) {

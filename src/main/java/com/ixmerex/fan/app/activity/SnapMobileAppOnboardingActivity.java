@@ -40,7 +40,7 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.aws.RaiseCodeValidationCallback;
 import com.ixmerex.fan.service.aws.SnapCodeValidationCallback;
 import com.google.common.base.Strings;
-import com.onesignal.y2;
+import com.onesignal.OneSignal;
 
 import io.realm.Sort;
 
@@ -49,7 +49,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r2.a_2;
+import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Runs the onboarding flow: enter a code, confirm it, pick teams, pick affiliations, then open the
@@ -85,6 +87,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
     private long splashDelay = 0;
     private School school;
     private SnapCodeValidationCallback.SnapCodeValidationData snapCodeValidationData;
+    @Inject
     SharedPreferences sharedPreferences;
     private SwapAppIdUtils swapAppIdUtils;
     private SegmentFragment teamsFragment;
@@ -148,7 +151,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
 
         if (delay > 0) {
             final boolean finalFirstLoad = firstLoad;
-            a_2.a(String.format("Queueing delayed handler. %s %d", finalFirstLoad, delay));
+            Timber.d(String.format("Queueing delayed handler. %s %d", finalFirstLoad, delay));
             // new Handler() binds to the calling thread's looper, here the main thread, so
             // finishSplash runs on the UI thread.
             final Handler handler = new Handler();
@@ -161,7 +164,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                     delay
             );
         } else {
-            a_2.a(String.format("Finishing synchronously. %s %d", firstLoad, delay));
+            Timber.d(String.format("Finishing synchronously. %s %d", firstLoad, delay));
         }
     }
 
@@ -331,10 +334,10 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
             }
 
             if (!PermissionsUtil.hasPermissionBeenAsked(this, "push_permission_asked") && ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                // Notification permission is requested through y2.i1 rather than the
+                // Notification permission is requested through OneSignal rather than the
                 // requestPermissions batch below, so its result does not reach
                 // onRequestPermissionsResult.
-                y2.i1();
+                OneSignal.promptForPushNotifications();
                 PermissionsUtil.markPermissionAsked(this, "push_permission_asked");
             }
 
@@ -509,17 +512,17 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                 case android.Manifest.permission.ACCESS_FINE_LOCATION: {
                     if (UiUtil.isPermissionGranted(permissions, grantResults, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         ((MainApplication) getApplication()).checkInsideOfExistingGeofences();
-                        a_2.f("Location permissions granted.");
+                        Timber.i("Location permissions granted.");
                     } else {
-                        a_2.f("Location permissions are NOT granted.");
+                        Timber.i("Location permissions are NOT granted.");
                     }
                     break;
                 }
                 case android.Manifest.permission.WRITE_EXTERNAL_STORAGE: {
                     if (UiUtil.isPermissionGranted(permissions, grantResults, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        a_2.f("Storage permissions granted.");
+                        Timber.i("Storage permissions granted.");
                     } else {
-                        a_2.f("Storage permissions are NOT granted.");
+                        Timber.i("Storage permissions are NOT granted.");
                     }
 
                     // Only a storage result restarts continueApp. A location result only rechecks
@@ -528,7 +531,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                     break;
                 }
                 default: {
-                    a_2.f("Unexpected permission requested: %s", permission);
+                    Timber.i("Unexpected permission requested: %s", permission);
                     break;
                 }
             }

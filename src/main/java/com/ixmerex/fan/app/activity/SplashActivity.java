@@ -142,13 +142,15 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
    */
   private void continueApp() {
     clearSelectedArena();
+    // The splash is shown before the setup runs, since offline doFinalSetup may show the
+    // no-connection view at once.
+    binding.splashBackground.setVisibility(View.VISIBLE);
+    binding.noData.setVisibility(View.GONE);
     if (App.isConnected(getApplicationContext())) {
       doAwsCalls();
     } else {
       doFinalSetup();
     }
-    binding.splashBackground.setVisibility(View.VISIBLE);
-    binding.noData.setVisibility(View.GONE);
   }
 
 

@@ -2,9 +2,9 @@ package com.ixmerex.fan.app.dagger;
 
 import com.ixmerex.fan.app.MainApplication;
 
-import f0.Preconditions;
+import dagger.internal.Preconditions;
 
-import g1.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds the application object on each get() by asking the module; it keeps no

@@ -2,9 +2,9 @@ package com.ixmerex.fan.app.dagger;
 
 import com.ixmerex.fan.service.EndpointService;
 
-import f0.Preconditions;
+import dagger.internal.Preconditions;
 
-import g1.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that delegates every get() to the module's providesEndpointService, with no caching in

@@ -2,9 +2,9 @@ package com.ixmerex.fan.app.dagger;
 
 import com.ixmerex.fan.service.FetchVersionCallback;
 
-import f0.Preconditions;
+import dagger.internal.Preconditions;
 
-import g1.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for the version callback; each get() calls the module again, so any sharing depends on

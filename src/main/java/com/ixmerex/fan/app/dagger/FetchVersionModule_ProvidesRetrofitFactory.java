@@ -1,8 +1,8 @@
 package com.ixmerex.fan.app.dagger;
 
-import f0.Preconditions;
+import dagger.internal.Preconditions;
 
-import g1.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

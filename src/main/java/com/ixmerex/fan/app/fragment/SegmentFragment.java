@@ -34,7 +34,7 @@ import com.google.common.base.Strings;
 import java.util.HashSet;
 import java.util.Set;
 
-import r2.a_2;
+import timber.log.Timber;
 
 /**
  * Page for selecting the items of one segment.
@@ -206,7 +206,7 @@ public class SegmentFragment extends Fragment implements SegmentsAdapter.OnSegme
 					-shookPixels, 15.0f, -15.0f, 6.0f, -6.0f, 0)
 					.setDuration(2000).start();
 		} catch (Exception ex) {
-			a_2.c("Error in doCantSwipe: " + ex.getMessage());
+			Timber.e("Error in doCantSwipe: " + ex.getMessage());
 		}
 	}
 

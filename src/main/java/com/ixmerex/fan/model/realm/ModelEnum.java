@@ -24,6 +24,7 @@ public enum ModelEnum {
     PLACE(Place.class),
     ARENA(Arena.class),
     SPONSOR(Sponsor.class),
+    AFFILIATION(Affiliation.class),
     DETAIL_GUIDE(DetailGuide.class),
     FAN_GUIDE(FanGuide.class),
     SOCIAL_MEDIA(SocialMedia.class),

@@ -101,9 +101,9 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
         Set<String> followedTeams = SubscribedTagsManager.GetFollowedTeams(getActivity());
         Set<String> followedDemographics = SubscribedTagsManager.GetFollowedDemographics(getActivity());
 
-        // The check looks for "TEAM:" plus the id, but what is added is the bare id.
+        // Team tags are stored as "TEAM:" plus the id, the form the team segments use.
         if (!followedTeams.contains("TEAM:" + data.teamId)) {
-          followedTeams.add(data.teamId);
+          followedTeams.add("TEAM:" + data.teamId);
         }
 
         if (!followedDemographics.contains("current_student")) {
@@ -139,8 +139,7 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
       }
     });
 
-    // finalUrl is read when the intent is built, so this must run after figureOutFinalUrl;
-    // onCreateView calls it before onViewCreated sets the URL.
+    // finalUrl is read when the intent is built, so this must run after figureOutFinalUrl.
     shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Raise Campaign Login");
@@ -167,6 +166,8 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
       binding.toolbar.refresh.setOnClickListener(v -> reload());
       binding.toolbar.mytoolbar.init();
     }
+    // The URL must be worked out before the first load and before the share intent is built.
+    figureOutFinalUrl();
     setupBottomButtons();
 
     return binding.getRoot();
@@ -210,8 +211,6 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
 
     binding.webView.getSettings().setBuiltInZoomControls(false);
 
-    // The URL must be worked out before the first load, since reload reads finalUrl.
-    figureOutFinalUrl();
     reload();
   }
 

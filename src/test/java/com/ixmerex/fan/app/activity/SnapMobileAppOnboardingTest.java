@@ -1,0 +1,110 @@
+package com.ixmerex.fan.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmerex.fan.app.BackendForTests;
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.app.utils.SubscribedTagsManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnapMobileAppOnboardingTest {
+
+    @Rule
+    public BackendForTests backend = new BackendForTests();
+
+    private static Intent next(Activity activity) {
+        BackendForTests.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A new user's start: the splash loads the school and opens the onboarding.
+     */
+    private ActivityController<SnapMobileAppOnboardingActivity> controller;
+
+    private SnapMobileAppOnboardingActivity onboarding() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SnapMobileAppOnboardingActivity.class, next(splash)).setup();
+        return controller.get();
+    }
+
+    private static void enter(Activity activity, String code) {
+        ((EditText) activity.findViewById(R.id.code_input)).setText(code);
+        activity.findViewById(R.id.code_submit).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSnapCodeShowsTheSchoolThenTeamsThenTheApp() {
+        SnapMobileAppOnboardingActivity activity = onboarding();
+        enter(activity, "demosnap");
+        BackendForTests.waitFor(() -> activity.findViewById(R.id.school_name) != null);
+        assertEquals("Demo University Football", text(activity, R.id.school_name));
+        assertEquals("CONFIRM", text(activity, R.id.primary_btn));
+
+        activity.findViewById(R.id.primary_btn).performClick();
+        BackendForTests.waitFor(() -> activity.findViewById(R.id.rv_segments) != null && ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildCount() > 0);
+        assertEquals("CONTINUE", text(activity, R.id.primary_btn));
+
+        // Nothing picked: the step stays.
+        activity.findViewById(R.id.primary_btn).performClick();
+        assertTrue(activity.findViewById(R.id.rv_segments) != null);
+
+        ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildAt(0).performClick();
+        activity.findViewById(R.id.primary_btn).performClick();
+        assertEquals(NavigationActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        controller.pause();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("welcome_viewed", false));
+        assertEquals(1, SubscribedTagsManager.GetFollowedTeams(activity).size());
+    }
+
+    @Test
+    public void anUnknownOrEmptyCodeIsRefusedWithAMessage() {
+        SnapMobileAppOnboardingActivity activity = onboarding();
+        enter(activity, "  ");
+        assertEquals(activity.getString(R.string.code_empty), text(activity, R.id.code_error));
+
+        enter(activity, "NOSUCHCODE");
+        BackendForTests.waitFor(() -> text(activity, R.id.code_error).equals(activity.getString(R.string.code_invalid)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.code_error).getVisibility());
+        assertTrue(activity.findViewById(R.id.school_name) == null);
+    }
+
+    @Test
+    public void aRaiseCodeOpensItsPageAndDoneFollowsTheTeamAndOpensTheApp() {
+        SnapMobileAppOnboardingActivity activity = onboarding();
+        enter(activity, "DEMORAISE");
+        BackendForTests.waitFor(() -> activity.findViewById(R.id.done) != null);
+
+        activity.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("join=DEMORAISE"));
+
+        activity.findViewById(R.id.done).performClick();
+        assertEquals(NavigationActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(SubscribedTagsManager.GetFollowedTeams(activity).contains("TEAM:team-football"));
+    }
+}
