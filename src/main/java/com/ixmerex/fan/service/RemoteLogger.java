@@ -133,10 +133,6 @@ public class RemoteLogger {
         log(RemoteLogEvent.team_preferences_tap.name(), bundle("team_id", teamId));
     }
 
-    public static void logSelectSegmentEvent(SegmentItem item, boolean selected) {
-        log(RemoteLogEvent.segment_select.name(), bundle("segment_item", item.getKey(), "selected", String.valueOf(selected)));
-    }
-
     public static void logTeamTicketsTap(String teamId) {
         log(RemoteLogEvent.team_tickets_tap.name(), bundle("team_id", teamId));
     }

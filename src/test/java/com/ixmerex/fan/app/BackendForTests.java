@@ -35,6 +35,7 @@ public class BackendForTests extends ExternalResource {
     protected void after() {
         backend.stop();
         System.clearProperty(App.AWS_SERVICES_ENDPOINT_PROPERTY);
+        App.setMobileServicesKey(null);
         folder.delete();
     }
 

@@ -74,11 +74,16 @@ public class SnapMobileAppOnboardingTest {
 
         ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildAt(0).performClick();
         activity.findViewById(R.id.primary_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("GO TO APP", text(activity, R.id.primary_btn));
+        ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildAt(0).performClick();
+        activity.findViewById(R.id.primary_btn).performClick();
         assertEquals(NavigationActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
         controller.pause();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("welcome_viewed", false));
         assertEquals(1, SubscribedTagsManager.GetFollowedTeams(activity).size());
+        assertTrue(SubscribedTagsManager.GetFollowedDemographics(activity).contains("alumni"));
     }
 
     @Test
