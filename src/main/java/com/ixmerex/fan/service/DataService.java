@@ -387,6 +387,10 @@ public class DataService {
         return byId(Arena.class, id);
     }
 
+    public Place fetchPlace(String id) {
+        return byId(Place.class, id);
+    }
+
     public Promotion fetchPromotion(String id) {
         return byId(Promotion.class, id);
     }

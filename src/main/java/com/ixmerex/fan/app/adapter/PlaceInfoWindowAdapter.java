@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.HashMap;
 import java.util.Map;
 
-import r2.a_2;
+import timber.log.Timber;
 
 /**
  * Builds one shared custom info window for map markers, filled from the BaseMarker that is looked
@@ -144,7 +144,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         } catch (Resources.NotFoundException e) {
             // A missing pointer drawable is only logged, and the window is still shown with the
             // previous pointer.
-            a_2.k(e.getMessage());
+            Timber.wtf(e.getMessage());
         }
 
         return view;

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.fragment.place.PlaceFragment;
+import com.ixmerex.fan.app.fragment.place.PlacesFragment;
 import com.ixmerex.fan.app.fragment.team.TeamsFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.AccessibilityUtils;
@@ -65,9 +67,9 @@ public enum ViewType {
             case ON_DEMAND_VIDEO:
                 return null;
             case PLACE:
-                return null;
+                return new PlaceFragment();
             case PLACES:
-                return null;
+                return new PlacesFragment();
             case PROMOTION:
                 return null;
             case TEAM:

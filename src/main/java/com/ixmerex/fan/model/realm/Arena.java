@@ -4,6 +4,9 @@ public class Arena extends Model {
 
     private String name;
     private Attachment arenaIcon;
+    private String address;
+    private Double latitude;
+    private Double longitude;
 
     public String getName() {
         return name;
@@ -11,5 +14,17 @@ public class Arena extends Model {
 
     public Attachment getArenaIcon() {
         return arenaIcon;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
     }
 }

@@ -5,6 +5,8 @@ package com.ixmerex.fan.model.realm;
  */
 public class Place extends Model {
 
+    private String name;
+    private String description;
     private String subType;
     private String arenaId;
     private Double latitude;
@@ -12,6 +14,15 @@ public class Place extends Model {
     private String url;
     private Boolean springboardToUrl;
     private DeepLinkResource deepLinkResource;
+    private Boolean showDirections;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 
     public String getSubType() {
         return subType;
@@ -39,5 +50,9 @@ public class Place extends Model {
 
     public DeepLinkResource getDeepLinkResource() {
         return deepLinkResource;
+    }
+
+    public Boolean getShowDirections() {
+        return showDirections;
     }
 }
