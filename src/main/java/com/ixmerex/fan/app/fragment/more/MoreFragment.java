@@ -253,10 +253,10 @@ public class MoreFragment extends BaseActivity {
         binding.logoDrawerSponsor.setSource(1);
         binding.logoDrawerSponsor.setupAd("DRAWER");
 
-        // A visible ad with a URL is hidden from accessibility services. One without a URL gets a
+        // A visible ad without a URL is hidden from accessibility services. One with a URL gets a
         // spoken description.
         if(binding.logoDrawerSponsor.getVisibility() == View.VISIBLE) {
-            if(!Strings.isNullOrEmpty(binding.logoDrawerSponsor.getUrl())) {
+            if(Strings.isNullOrEmpty(binding.logoDrawerSponsor.getUrl())) {
                 binding.logoDrawerSponsor.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             } else {
                 binding.logoDrawerSponsor.setContentDescription("App Sponsor Image, Click to visit");
