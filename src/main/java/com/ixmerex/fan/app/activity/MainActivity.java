@@ -16,8 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.app.service.MediaPlayerService;
 import com.ixmerex.fan.model.AppContext;
 
 import org.parceler.Parcels;
@@ -218,6 +220,7 @@ public abstract class MainActivity extends BaseActivity {
         super.onResume();
 
         setupToolbar();
+        pushHomeCardsUp(AudioPlayer.isPlaying() && MediaPlayerService.isRunning());
     }
 
     /**

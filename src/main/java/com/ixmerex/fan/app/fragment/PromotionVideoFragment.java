@@ -43,11 +43,9 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.aws.AwsCallback;
 import com.ixmerex.fan.service.aws.AwsResponse;
 import com.google.common.base.Strings;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-
-import v.PlayerHandle;
-
-import w.PlayerReadyCallback;
 
 /**
  * Shows one promotion with optional streaming or browser audio and an embedded YouTube video, then
@@ -161,7 +159,7 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
                             RemoteLogger.logPromotionEvent(RemoteLogger.RemoteLogEvent.promotion_link_tap, promotion, null);
                             // Boolean object: null counts as false, so links open in the in-app
                             // web view unless the flag is set to true.
-                            if (promotion.getUrlToExternalBrowser() != null && promotion.getUrlToExternalBrowser()) {
+                            if (promotion.getHtmlLinksToExternalBrowser() != null && promotion.getHtmlLinksToExternalBrowser()) {
                                 UiUtil.openExternalLink(getContext(), url);
                             } else {
                                 UiUtil.openInternalWebview(getContext(), url);
@@ -207,9 +205,9 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
             // and destroy. Because setupPage can run twice, this registration and initialize may
             // also run twice.
             getLifecycle().addObserver(youTubePlayerView);
-            youTubePlayerView.initialize(new PlayerReadyCallback() {
+            youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
                 @Override
-                public void onReady(@NonNull PlayerHandle playerHandle) {
+                public void onReady(@NonNull YouTubePlayer playerHandle) {
                     playerHandle.loadVideo(youTubeVideoId, 0.0F);
                 }
             });

@@ -9,14 +9,19 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.fragment.place.PlaceFragment;
 import com.ixmerex.fan.app.fragment.place.PlacesFragment;
+import com.ixmerex.fan.app.fragment.PromotionFragment;
+import com.ixmerex.fan.app.fragment.PromotionVideoFragment;
 import com.ixmerex.fan.app.fragment.team.TeamsFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.AccessibilityUtils;
 import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.realm.Promotion;
+import com.google.common.base.Strings;
 
 import org.parceler.Parcels;
 
@@ -71,7 +76,9 @@ public enum ViewType {
             case PLACES:
                 return new PlacesFragment();
             case PROMOTION:
-                return null;
+                // A promotion with a video gets the video page.
+                Promotion promotion = App.dataService().fetchPromotion(appContext.getId());
+                return promotion != null && !Strings.isNullOrEmpty(promotion.getVideoUrl()) ? new PromotionVideoFragment() : new PromotionFragment();
             case TEAM:
                 return null;
             case TEAMS:

@@ -1,5 +1,6 @@
 package com.ixmerex.fan.app.navigation;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,10 +22,14 @@ import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.activity.Rotatable;
+import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
+import com.ixmerex.fan.app.databinding.CollapsedMediaControllerBinding;
 import com.ixmerex.fan.app.fragment.search.SearchFragment;
 import com.ixmerex.fan.app.model.ViewType;
+import com.ixmerex.fan.app.service.MediaPlayerService;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.service.RemoteLogger;
 
 import org.parceler.Parcels;
 
@@ -47,6 +52,7 @@ public class NavigationActivity extends AppCompatActivity {
     private final TextView[] tabButtons = new TextView[TAB_TITLES.length];
     private int currentTab = TAB_HOME;
     private LinearLayout bottomBar;
+    private CollapsedMediaControllerBinding collapsedMediaController;
 
     /**
      * The root screen of a tab. The Search and More issues return their screens in their cases.
@@ -80,6 +86,10 @@ public class NavigationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_navigation);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusbar_2));
         bottomBar = findViewById(R.id.bottom_bar);
+        collapsedMediaController = CollapsedMediaControllerBinding.bind(findViewById(R.id.collapsed_media_controller));
+        collapsedMediaController.getRoot().setOnClickListener(v -> AudioPlayer.OpenAudioPlayer(this, AudioPlayer.getAudioResource()));
+        collapsedMediaController.iconCollapse.setOnClickListener(v -> AudioPlayer.OpenAudioPlayer(this, AudioPlayer.getAudioResource()));
+        collapsedMediaController.close.setOnClickListener(v -> closeMediaPlayer());
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -154,6 +164,7 @@ public class NavigationActivity extends AppCompatActivity {
             top.onResume();
         }
         updateOrientation();
+        syncMediaButton();
     }
 
     public int getCurrentTab() {
@@ -199,6 +210,7 @@ public class NavigationActivity extends AppCompatActivity {
     public void navigateToNewScreen(Fragment screen, @Nullable Bundle arguments) {
         tabs[currentTab].addFragment(screen, arguments);
         updateOrientation(screen);
+        new Handler(Looper.getMainLooper()).post(this::syncMediaButton);
     }
 
     /**
@@ -232,6 +244,7 @@ public class NavigationActivity extends AppCompatActivity {
                 top.onResume();
             }
             updateOrientation();
+            syncMediaButton();
         });
     }
 
@@ -268,13 +281,31 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     /**
-     * Brings the media player buttons of the current screen's toolbars up to date.
+     * Brings the media player buttons of the current screen's toolbars up to date, and shows the
+     * collapsed player with the audio's title while audio plays under another screen.
      */
     public void syncMediaButton() {
         Fragment screen = getCurrentScreen();
         if (screen != null && screen.getView() != null) {
             syncMediaButton(screen.getView());
         }
+        boolean collapsed = AudioPlayer.isPlaying() && MediaPlayerService.isRunning() && !(screen instanceof AudioPlayer);
+        collapsedMediaController.getRoot().setVisibility(collapsed ? View.VISIBLE : View.GONE);
+        if (collapsed && AudioPlayer.getAudioResource() != null) {
+            collapsedMediaController.headerTitle.setText(AudioPlayer.getAudioResource().getTitle());
+        }
+    }
+
+    /**
+     * The collapsed player's close: stops the audio.
+     */
+    private void closeMediaPlayer() {
+        if (AudioPlayer.getAudioResource() != null) {
+            RemoteLogger.logAudioEvent(AudioPlayer.getAudioResource().getEventName(), AudioPlayer.getAudioResource().getMediaUrl(), RemoteLogger.RemoteLogEvent.audio_close_player_tap);
+        }
+        MediaPlayerService.setRunning(false);
+        stopService(new Intent(this, MediaPlayerService.class));
+        syncMediaButton();
     }
 
     private static void syncMediaButton(View view) {
@@ -309,6 +340,7 @@ public class NavigationActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (tabs[currentTab].onBackPressed()) {
             updateOrientation();
+            new Handler(Looper.getMainLooper()).post(this::syncMediaButton);
         } else if (currentTab != TAB_HOME) {
             selectTab(TAB_HOME);
         } else {

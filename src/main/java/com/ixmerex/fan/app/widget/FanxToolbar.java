@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
+import com.ixmerex.fan.app.service.MediaPlayerService;
 import com.ixmerex.fan.app.utils.DynamicColorUtil;
 
 /**
@@ -73,16 +75,20 @@ public class FanxToolbar extends Toolbar {
     }
 
     /**
-     * Whether audio is playing; the media player decides.
+     * Whether the media player's audio is playing.
      */
     protected boolean isMediaPlaying() {
-        return false;
+        return AudioPlayer.isPlaying() && MediaPlayerService.isRunning();
     }
 
+    /**
+     * Shows the media button while audio plays; it opens the player.
+     */
     public void setMediaPlayerButtonState() {
         View mediaButton = findViewById(R.id.toolbar_media_button);
         if (mediaButton != null) {
             mediaButton.setVisibility(isMediaPlaying() ? View.VISIBLE : View.GONE);
+            mediaButton.setOnClickListener(v -> AudioPlayer.OpenAudioPlayer(getContext(), AudioPlayer.getAudioResource()));
         }
     }
 }

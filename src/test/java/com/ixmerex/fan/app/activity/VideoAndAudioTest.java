@@ -1,32 +1,58 @@
 package com.ixmerex.fan.app.activity;
 
+import static com.ixmerex.fan.service.Backend.APP;
+import static com.ixmerex.fan.service.Backend.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
+import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.app.service.MediaPlayerService;
+import com.ixmerex.fan.app.utils.AudioUtil;
+import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.realm.Act;
+import com.ixmerex.fan.model.realm.Audio;
+import com.ixmerex.fan.model.realm.Promotion;
+import com.ixmerex.fan.service.Backend;
+import com.ixmerex.fan.service.EndpointService;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndAudioTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private ServiceController<MediaPlayerService> service;
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,5 +101,101 @@ public class VideoAndAudioTest {
         assertFalse(player.isFullScreen());
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
+    }
+
+    /**
+     * Does what the system does with the commands started at the media player service.
+     */
+    private void deliverCommands() {
+        idle();
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(MediaPlayerService.class, command).create();
+            }
+            service.withIntent(command).startCommand(0, 0);
+            idle();
+        }
+    }
+
+    private static int drawn(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPromotionsStreamPlaysPausesKeepsPlayingCollapsedAndStopsOnClose() {
+        String stream = "https://radio.x.edu/live";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        store(Promotion.class, "{'id':'pa','appId':'" + APP + "','name':'Radio','audio':[{'sourceType':'STREAMING','url':'"
+                + stream + "','title':'Game Radio','subtitle':'Pregame show'}]}");
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        idle();
+        MainActivity.launch(activity, new AppContext(ViewType.PROMOTION, "pa", Promotion.class.getName()), PromotionContentActivity.class);
+        idle();
+        activity.getCurrentScreen().getView().findViewById(R.id.audioContainer).performClick();
+        idle();
+
+        View player = activity.getCurrentScreen().getView();
+        assertEquals("Game Radio", text(player, R.id.title));
+        assertEquals("Game Radio", text(player, R.id.headerTitle));
+        assertEquals("Pregame show", text(player, R.id.description));
+        assertNotNull(((ImageView) player.findViewById(R.id.audioAlbumArt)).getDrawable());
+        View playPause = player.findViewById(R.id.playPauseController);
+        playPause.performClick();
+        deliverCommands();
+        assertEquals(R.drawable.ic_stop, drawn(playPause));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.broadcastLiveContainer).getVisibility());
+        assertTrue(AudioPlayer.isPlaying());
+
+        playPause.performClick();
+        deliverCommands();
+        assertEquals(R.drawable.ic_play, drawn(playPause));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.broadcastStopped).getVisibility());
+        playPause.performClick();
+        deliverCommands();
+        assertTrue(AudioPlayer.isPlaying());
+
+        player.findViewById(R.id.iconCollapse).performClick();
+        deliverCommands();
+        View bar = activity.findViewById(R.id.collapsed_media_controller);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Game Radio", text(bar, R.id.headerTitle));
+        assertTrue(MediaPlayerService.isRunning());
+
+        bar.performClick();
+        idle();
+        player = activity.getCurrentScreen().getView();
+        assertEquals(R.drawable.ic_stop, drawn(player.findViewById(R.id.playPauseController)));
+        assertEquals(View.GONE, bar.getVisibility());
+        player.findViewById(R.id.close).performClick();
+        deliverCommands();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(MediaPlayerService.isRunning());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        service.destroy();
+        assertNull(MediaPlayerService.getSessionToken());
+    }
+
+    private static String scheduleText(NavigationActivity activity, long start, long end, String url) {
+        Act act = EndpointService.buildGson().fromJson("{'id':'a1','name':'Homecoming','epoch':" + start + ",'endEpoch':" + end + "}", Act.class);
+        Audio audio = EndpointService.buildGson().fromJson("{'sourceType':'STREAMING','url':'" + url + "','title':'Radio','subtitle':'On air'}", Audio.class);
+        AudioPlayer.OpenAudioPlayer(activity, new AudioUtil(act, audio, activity).generateAudioResource());
+        idle();
+        View player = activity.getCurrentScreen().getView();
+        assertEquals(!text(player, R.id.description).equals("On air"), !player.findViewById(R.id.playPauseController).isClickable());
+        return text(player, R.id.description);
+    }
+
+    @Test
+    public void aBroadcastShowsWhetherItIsUpcomingLiveOrPast() {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        idle();
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals("Starts at " + AudioUtil.timeStringFromEpoch(now + 3 * 86400) + " on " + AudioUtil.dateStringFromEpoch(now + 3 * 86400),
+                scheduleText(activity, now + 3 * 86400, now + 3 * 86400 + 3600, "https://radio.x.edu/upcoming"));
+        assertEquals("This broadcast has ended.", scheduleText(activity, now - 7200, now - 3600, "https://radio.x.edu/past"));
+        assertEquals("On air", scheduleText(activity, now - 60, now + 3600, "https://radio.x.edu/on-air"));
+        activity.getCurrentScreen().getView().findViewById(R.id.close).performClick();
+        idle();
     }
 }

@@ -41,18 +41,20 @@ import com.ixmerex.fan.app.utils.AudioUtil;
 import com.ixmerex.fan.app.utils.DynamicColorUtil;
 import com.ixmerex.fan.service.RemoteLogger;
 
-import e1.b;
-
-import io.reactivex.observers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Timed;
 
 import java.util.concurrent.TimeUnit;
-
-import n0.j_2;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormat;
+import org.parceler.Parcels;
+
+import timber.log.Timber;
 
 public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaPlayerPresenter.UpdateUiCallback {
 
@@ -76,7 +78,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     @BindView(R.id.broadcastLiveContainer) LinearLayout broadcastLiveContainer;
     @BindView(R.id.broadcastStopped) TextView broadcastStopped;
 
-    private static q0.b sub;
+    private static Disposable sub;
 
     private static boolean isSubscribed = false;
 
@@ -132,10 +134,10 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
             showHeaderProgressBar(false);
             showAudioPlayerBroadcastStatus(playbackState);
             playPauseController.setImageResource(R.drawable.ic_play);
-            if (playbackState.c() == null || playbackState.c().length() < 1) {
+            if (playbackState.getErrorMessage() == null || playbackState.getErrorMessage().length() < 1) {
                 title.setText(getString(R.string.unexpected_error));
             } else {
-                title.setText(playbackState.c());
+                title.setText(playbackState.getErrorMessage());
             }
             description.setText(null);
         }
@@ -183,26 +185,26 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
     public static boolean isPlaying () { return playing; }
 
-    private j_2<b<Long>> audioIntervalObservable() {
-        return j_2.m(5, TimeUnit.SECONDS).z();
+    private Observable<Timed<Long>> audioIntervalObservable() {
+        return Observable.interval(5, TimeUnit.SECONDS).timeInterval();
     }
 
     /**
      * Static and created lazily. dispose resets it to null, so the next subscribe builds a new
      * observer bound to the fragment then showing.
      */
-    private static a_2<b<Long>> audioIntervalObserver = null;
+    private static DisposableObserver<Timed<Long>> audioIntervalObserver = null;
 
     /**
      * Every 5 seconds moves a Live resource to Past, or a Today resource to Live, once the clock
      * passes its bounds. Other states are ignored.
      */
-    private a_2<b<Long>> audioIntervalObserver() {
+    private DisposableObserver<Timed<Long>> audioIntervalObserver() {
 
         if (audioIntervalObserver == null) {
-            audioIntervalObserver = new a_2<b<Long>>() {
+            audioIntervalObserver = new DisposableObserver<Timed<Long>>() {
                 @Override
-                public void onNext(final b<Long> event) {
+                public void onNext(final Timed<Long> event) {
                     // Ticks can arrive after the fragment has left its activity. There is no UI to
                     // update then.
                     if (getActivity() == null) {
@@ -293,7 +295,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
      */
     private void subscribe() {
         if (!isSubscribed) {
-            sub = audioIntervalObservable().y(audioIntervalObserver());
+            sub = audioIntervalObservable().subscribeWith(audioIntervalObserver());
             isSubscribed = true;
         }
     }
@@ -454,8 +456,8 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
         // stop the current playback when a different resource is opened
         if (audioResource != null && mediaResource != null && !audioResource.equals(mediaResource) &&
-                MediaControllerCompat.b(getActivity()) != null && MediaControllerCompat.b(getActivity()).g() != null){
-            MediaControllerCompat.b(getActivity()).g().d();
+                MediaControllerCompat.getMediaController(getActivity()) != null && MediaControllerCompat.getMediaController(getActivity()).getTransportControls() != null){
+            MediaControllerCompat.getMediaController(getActivity()).getTransportControls().stop();
         }
         // This relies on mediaResource having been set by OpenAudioPlayer. When the URL differs,
         // the shared resource is replaced and the service is stopped, so the new media starts
@@ -470,7 +472,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
         Bundle extras = new Bundle();
         // The parcel built here is not passed anywhere.
-        extras.putParcelable("audioResource", org.parceler.a_2.b(AudioResource.class, mediaResource));
+        extras.putParcelable("audioResource", Parcels.wrap(AudioResource.class, mediaResource));
         // setupView must run after audioResource is settled above, because it reads the static
         // audioResource's state.
         setupView(mediaResource);
@@ -634,7 +636,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         // Maps each media-session state to its view. Unknown states are only logged, leaving the
         // views unchanged.
-        switch(state.i()) {
+        switch(state.getState()) {
             case PlaybackStateCompat.STATE_STOPPED:
                 setAudioStoppedView(state);
                 break;
@@ -652,7 +654,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
                 setAudioErrorView(state);
                 break;
             default:
-                r2.a_2.h("Playback State is not handled: %d", state.i());
+                Timber.w("Playback State is not handled: %d", state.getState());
         }
     }
 
@@ -706,7 +708,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
             getActivity().stopService(
                 new Intent(MainApplication.getAppContext(), MediaPlayerService.class));
         } catch (Exception e) {
-            r2.a_2.b(e);
+            Timber.d(e);
         }
         ((NavigationActivity) getActivity()).removeMe(this);
         // The media button sync runs one second after this fragment is removed. Any failure there
@@ -715,7 +717,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
             try {
                 ((NavigationActivity) getActivity()).syncMediaButton();
             } catch (Exception e) {
-                r2.a_2.b(e);
+                Timber.d(e);
             }
         }, 1000);
 
@@ -748,7 +750,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
      * error hide all three. It also keeps the static playing flag in step with the session state.
      */
     private void showAudioPlayerBroadcastStatus(PlaybackStateCompat playbackState) {
-        switch (playbackState.i()) {
+        switch (playbackState.getState()) {
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
                 broadcastProgressBar.setVisibility(View.VISIBLE);
@@ -776,7 +778,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
                 playing = false;
                 break;
             default:
-                r2.a_2.h("Playback State is not handled: %d", playbackState.i());
+                Timber.w("Playback State is not handled: %d", playbackState.getState());
         }
     }
 
