@@ -464,6 +464,15 @@ public class DataService {
         return atSelectedArena(fetchUpcomingHomeScreenEventsNoFilters());
     }
 
+    /**
+     * The current app's events in time order: all of them, or with a team id those of that team
+     * and the games it plays in.
+     */
+    public List<Event> fetchEvents(String teamId) {
+        return events(event -> teamId == null || teamId.equals(event.getTeamId()) || (event instanceof Game
+                && (teamId.equals(((Game) event).getHomeTeamId()) || teamId.equals(((Game) event).getAwayTeamId()))));
+    }
+
     private List<Event> events(Predicate<Event> filter) {
         List<Event> events = new ArrayList<>();
         events.addAll(all(Game.class, game -> inApp(game) && filter.test(game)));

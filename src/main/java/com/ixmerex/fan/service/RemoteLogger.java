@@ -141,7 +141,8 @@ public class RemoteLogger {
      * Where an event was tapped.
      */
     public enum Screen {
-        home
+        home,
+        schedule
     }
 
     /**

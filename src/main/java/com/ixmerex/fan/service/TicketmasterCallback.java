@@ -3,6 +3,8 @@ package com.ixmerex.fan.service;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
+
 import javax.inject.Inject;
 
 /**
@@ -37,6 +39,9 @@ public class TicketmasterCallback {
     public void onEventUrl(@Nullable String url) {
         if (fragment == null || !fragment.isAdded()) {
             return;
+        }
+        if (fragment instanceof EventDetailTabMediaFragment) {
+            ((EventDetailTabMediaFragment) fragment).handleTicketMasterUrl(url);
         }
     }
 }

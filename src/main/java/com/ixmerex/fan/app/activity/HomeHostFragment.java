@@ -11,7 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.fragment.HomeEventFragment;
+import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.model.AppContext;
+
+import org.parceler.Parcels;
 
 /**
  * Home: the Home tab's content. Its parts (the event cards and what they open) are its child
@@ -36,5 +41,20 @@ public class HomeHostFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_host, container, false);
+    }
+
+    /**
+     * The event cards come first (a recreated Home keeps its own).
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.home_content) == null) {
+            Bundle arguments = new Bundle();
+            arguments.putParcelable(MainActivity.APP_CONTEXT, Parcels.wrap(new AppContext(ViewType.EVENTS)));
+            HomeEventFragment events = new HomeEventFragment();
+            events.setArguments(arguments);
+            getChildFragmentManager().beginTransaction().add(R.id.home_content, events).commit();
+        }
     }
 }

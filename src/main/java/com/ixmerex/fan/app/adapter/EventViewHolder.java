@@ -44,11 +44,8 @@ public abstract class EventViewHolder extends RecyclerView.ViewHolder {
         setVisibility(textView, !TextUtils.isEmpty(text), text, View.GONE);
     }
 
-    /**
-     * The hiddenVisibility argument is ignored, and empty text always hides with INVISIBLE.
-     */
     protected static void setVisibility(TextView textView, CharSequence text, int hiddenVisibility) {
-        setVisibility(textView, !TextUtils.isEmpty(text), text, View.INVISIBLE);
+        setVisibility(textView, !TextUtils.isEmpty(text), text, hiddenVisibility);
     }
 
     /**

@@ -231,9 +231,6 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                     sponsorExternalUrl = team.getDefaultVideo().getSponsorExternalUrl();
                 }
 
-                // The video button is made VISIBLE here but is never set back to GONE in this
-                // method when video is null. A recycled card can therefore keep the previous
-                // binding's button and listener.
                 videoButton.setVisibility(View.VISIBLE);
                 if (video.getSourceType().equalsIgnoreCase("YOUTUBE")) {
                     // These are copied into effectively-final locals so the lambda can capture
@@ -254,6 +251,8 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                     });
                 }
                 videoButton.setContentDescription(context.getString(R.string.click_here_to_watch_video));
+            } else {
+                videoButton.setVisibility(View.GONE);
             }
 
             // Set up ticket URL

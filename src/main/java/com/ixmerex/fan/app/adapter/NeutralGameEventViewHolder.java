@@ -222,11 +222,11 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
         UiUtil.RelativeDate gameStatus = getCurrentGameStatus(game);
         String eventTimeNotice = game.getEventTimeNotice();
 
-        // A TBD date wins over any time notice: only the date and the bold TBD day label show, and
-        // the time stays hidden.
+        // A TBD date wins over any time notice: only the bold TBD day label shows, and the date
+        // and time stay hidden.
         if (game.getDateIsTBD() != null && game.getDateIsTBD()) {
 
-            setVisibility(eventDate, displayableDate.getDate());
+            setVisibility(eventDate, false);
             setVisibility(eventDay, context.getString(R.string.tbd_bold));
             setVisibility(eventTime, false);
 

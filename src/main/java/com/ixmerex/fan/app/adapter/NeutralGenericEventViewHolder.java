@@ -380,8 +380,8 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
 
                 @Override
                 public void onSuccess() {
-                    bind(finalEvent, binding);
                     refreshed = true;
+                    bind(finalEvent, binding);
                 }
 
                 @Override

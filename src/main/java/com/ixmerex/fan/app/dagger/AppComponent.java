@@ -2,6 +2,9 @@ package com.ixmerex.fan.app.dagger;
 
 import com.ixmerex.fan.app.activity.SnapMobileAppOnboardingActivity;
 import com.ixmerex.fan.app.activity.SplashActivity;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
 
 import dagger.Component;
 
@@ -13,4 +16,10 @@ public interface AppComponent {
     void inject(SplashActivity activity);
 
     void inject(SnapMobileAppOnboardingActivity activity);
+
+    void inject(EventDetailFragment fragment);
+
+    void inject(EventDetailTabSocialFragment fragment);
+
+    void inject(EventDetailTabMediaFragment fragment);
 }

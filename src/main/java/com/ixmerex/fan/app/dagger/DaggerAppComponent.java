@@ -7,9 +7,15 @@ import com.ixmerex.fan.app.activity.SnapMobileAppOnboardingActivity;
 import com.ixmerex.fan.app.activity.SnapMobileAppOnboardingActivity_MembersInjector;
 import com.ixmerex.fan.app.activity.SplashActivity;
 import com.ixmerex.fan.app.activity.SplashActivity_MembersInjector;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment_MembersInjector;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
 import com.ixmerex.fan.service.EndpointService;
 import com.ixmerex.fan.service.FetchVersionCallback;
 import com.ixmerex.fan.service.FetchVersionService;
+import com.ixmerex.fan.service.TicketmasterCallback_Factory;
+import com.ixmerex.fan.service.TicketmasterService_Factory;
 import com.ixmerex.fan.service.status.FetchStatusService;
 
 import dagger.internal.Preconditions;
@@ -60,6 +66,19 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(SnapMobileAppOnboardingActivity activity) {
     SnapMobileAppOnboardingActivity_MembersInjector.create(providesSharedPreferencesProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(EventDetailFragment fragment) {
+  }
+
+  @Override
+  public void inject(EventDetailTabSocialFragment fragment) {
+  }
+
+  @Override
+  public void inject(EventDetailTabMediaFragment fragment) {
+    EventDetailTabMediaFragment_MembersInjector.create(TicketmasterService_Factory.create(), TicketmasterCallback_Factory.create()).injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.ixmerex.fan.app.activity.BaseActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.model.AppContext;
 
 import org.parceler.Parcels;
@@ -92,6 +94,14 @@ public abstract class BaseFragment extends Fragment {
      */
     public Fragment getHostFragment() {
         return getParentFragment();
+    }
+
+    /**
+     * The toolbar of the screen that hosts this fragment, if it has one.
+     */
+    @Nullable
+    public FanxToolbar getToolbar() {
+        return getHostFragment() instanceof BaseActivity ? ((BaseActivity) getHostFragment()).getToolbar() : null;
     }
 
     @Nullable

@@ -12,6 +12,10 @@ import com.ixmerex.fan.app.widget.Updateable;
  */
 public abstract class UpdateableFragment extends BaseFragment implements Updateable {
 
+    /**
+     * The receiver a subclass builds in getUpdateReceiver, kept for reuse.
+     */
+    protected BroadcastReceiver updateReceiver;
     private BroadcastReceiver registeredReceiver;
 
     @Override

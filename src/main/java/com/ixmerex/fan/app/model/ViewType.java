@@ -11,11 +11,14 @@ import androidx.fragment.app.Fragment;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.fragment.EventsFragment;
 import com.ixmerex.fan.app.fragment.place.PlaceFragment;
 import com.ixmerex.fan.app.fragment.place.PlacesFragment;
 import com.ixmerex.fan.app.fragment.PromotionFragment;
 import com.ixmerex.fan.app.fragment.PromotionVideoFragment;
+import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
 import com.ixmerex.fan.app.fragment.team.TeamsFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.AccessibilityUtils;
@@ -62,11 +65,10 @@ public enum ViewType {
     public Fragment createFragment(AppContext appContext) {
         switch (this) {
             case ACT:
-                return null;
-            case EVENTS:
-                return null;
             case GAME:
-                return null;
+                return new EventDetailFragment();
+            case EVENTS:
+                return new EventsFragment();
             case NEWS:
                 return null;
             case ON_DEMAND_VIDEO:
@@ -90,7 +92,8 @@ public enum ViewType {
 
     /**
      * Opens the app context. A team opens its own host screen (createFragment(TEAM)) instead of a
-     * content screen, since the content screen hands teams back here; every other type opens a
+     * content screen, since the content screen hands teams back here; a game or an act opens the
+     * event detail screen (EventDetailActivity), which its screen needs; every other type opens a
      * new content screen of the given class, following the clicked card when there is one.
      */
     public <T extends MainActivity> void launchActivity(Activity activity, AppContext appContext, @Nullable View clickedView, Class<T> activityClass) {
@@ -101,6 +104,8 @@ public enum ViewType {
                 arguments.putParcelable(MainActivity.APP_CONTEXT, Parcels.wrap(appContext));
                 ((NavigationActivity) activity).navigateToNewScreen(teamScreen, arguments);
             }
+        } else if (this == GAME || this == ACT) {
+            EventDetailActivity.launch(activity, appContext);
         } else if (clickedView != null) {
             MainActivity.launch(activity, appContext, clickedView, activityClass);
         } else {

@@ -18,6 +18,7 @@ public abstract class Event extends Model {
     private Boolean homeScreen;
     private Boolean disableRewards;
     private Attachment backgroundImage;
+    private String formattedDescription;
     private RealmList<Audio> audio;
     private RealmList<Video> video;
 
@@ -62,6 +63,13 @@ public abstract class Event extends Model {
 
     public Attachment getBackgroundImage() {
         return backgroundImage;
+    }
+
+    /**
+     * The event's description, in HTML.
+     */
+    public String getFormattedDescription() {
+        return formattedDescription;
     }
 
     public RealmList<Audio> getAudio() {

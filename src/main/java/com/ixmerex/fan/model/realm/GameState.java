@@ -22,6 +22,8 @@ public class GameState extends RealmObject {
     private String statTypePossession;
     private FootballGameState football;
     private BaseballGameState baseball;
+    private Integer homePoints;
+    private Integer awayPoints;
 
     public String getPeriod() {
         return period;
@@ -76,6 +78,17 @@ public class GameState extends RealmObject {
      */
     public BaseballGameState getSportGameState(SportEnum sport) {
         return sport != null && (sport.isBaseball() || sport.isSoftball()) ? baseball : null;
+    }
+
+    /**
+     * The points of the set being played (volleyball).
+     */
+    public Integer getHomePoints() {
+        return homePoints;
+    }
+
+    public Integer getAwayPoints() {
+        return awayPoints;
     }
 
     /**

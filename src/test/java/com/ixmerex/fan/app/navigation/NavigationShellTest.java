@@ -81,7 +81,7 @@ public class NavigationShellTest {
     public void resetAllTakesEveryTabBackToAFreshRootAndShowsHome() {
         MainActivity.launch(activity, new AppContext(ViewType.NEWS), ContentActivity.class);
         tapTab(NavigationActivity.TAB_SCHEDULE);
-        MainActivity.launch(activity, new AppContext(ViewType.GAME), ContentActivity.class);
+        MainActivity.launch(activity, new AppContext(ViewType.EVENTS), ContentActivity.class);
         idle();
         NavigationFragment schedule = activity.getCurrentNavigationFragment();
         Fragment oldScheduleRoot = schedule.getFragmentAtIndex(0);

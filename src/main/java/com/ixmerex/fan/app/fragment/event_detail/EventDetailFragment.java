@@ -36,6 +36,7 @@ import com.ixmerex.fan.app.fragment.EventsFragment;
 import com.ixmerex.fan.app.fragment.UpdateableFragment;
 import com.ixmerex.fan.app.model.DisplayableDate;
 import com.ixmerex.fan.app.model.SportEnum;
+import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.DynamicColorUtil;
@@ -229,14 +230,14 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
                             if (orientation == 0) {
                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 currentOrientation = orientation;
-                            } else if (orientation == 90 || orientation == 270) {
-                                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                            } else if (orientation == 90) {
+                                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                                 currentOrientation = orientation;
                             } else if (orientation == 180) {
                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                                 currentOrientation = orientation;
                             } else if (orientation == 270) {
-                                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 currentOrientation = orientation;
                             }
                         } else {
@@ -520,8 +521,8 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
         }
 
         // The detail call is queued on each resume, so the data is refreshed whenever the screen
-        // becomes visible again.
-        callManager.addCall("game detail", getAppContext().getId());
+        // becomes visible again; an act has its own detail call.
+        callManager.addCall(getAppContext().getViewType() == ViewType.ACT ? "act detail" : "game detail", getAppContext().getId());
         callManager.doCalls(this);
         setupAd();
 

@@ -3,8 +3,8 @@ package com.ixmerex.fan.app.fragment.event_detail;
 import com.ixmerex.fan.service.TicketmasterCallback;
 import com.ixmerex.fan.service.TicketmasterService;
 
-import e0.MembersInjector;
-import g1.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets TicketmasterService and TicketmasterCallback on EventDetailTabMediaFragment from providers.

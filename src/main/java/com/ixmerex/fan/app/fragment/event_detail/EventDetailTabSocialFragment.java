@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.fragment.BaseFragment;
 import com.ixmerex.fan.app.model.EventViewModel;
 import com.ixmerex.fan.model.AppContext;
@@ -22,7 +23,7 @@ import com.ixmerex.fan.model.realm.SocialMedia;
 import com.ixmerex.fan.model.realm.Team;
 import com.google.common.base.Strings;
 
-import org.parceler.a_2;
+import org.parceler.Parcels;
 
 /**
  * Shows a Twitter timeline for the event's team, or a "no tweets" message when no username is
@@ -61,7 +62,7 @@ public class EventDetailTabSocialFragment extends BaseFragment {
     final Bundle args = new Bundle();
 
     // Set the argument with AppContext
-    args.putParcelable(AppContext.class.getName(), a_2.c(appContext));
+    args.putParcelable(MainActivity.APP_CONTEXT, Parcels.wrap(appContext));
 
     // Create the fragment
     final EventDetailTabSocialFragment eventDetailTabSocialFragment = new EventDetailTabSocialFragment();

@@ -1,0 +1,179 @@
+package com.ixmerex.fan.app.fragment;
+
+import static com.ixmerex.fan.service.Backend.APP;
+import static com.ixmerex.fan.service.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.ContentActivity;
+import com.ixmerex.fan.app.activity.EventDetailActivity;
+import com.ixmerex.fan.app.activity.InternalWebView;
+import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.adapter.BaseballSoftballNeutralGameEventViewHolder;
+import com.ixmerex.fan.app.adapter.DfpAdEventViewHolder;
+import com.ixmerex.fan.app.adapter.GameEventViewHolder;
+import com.ixmerex.fan.app.adapter.NeutralGameEventViewHolder;
+import com.ixmerex.fan.app.model.ViewType;
+import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.firestore.LiveGameDocuments;
+import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.service.Backend;
+import com.ixmerex.fan.service.EndpointService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    public static final long NOW = System.currentTimeMillis() / 1000;
+
+    /**
+     * A game of the team t1 starting the hours from now, with more fields.
+     */
+    public static String game(String id, String sport, int hours, String more) {
+        return "{'id':'" + id + "','appId':'" + APP + "','teamId':'t1','sport':'" + sport + "','epoch':" + (NOW + hours * 3600L)
+                + ",'endEpoch':" + (NOW + hours * 3600L + 7200) + ",'homeTeamId':'t1','awayTeamName':'Rivals'" + more + "}";
+    }
+
+    /**
+     * ButterKnife's tap debounce is static, and a tap at the end of another test may have left it
+     * closed; it opens again on the next pass of the main looper.
+     */
+    public static void openDebouncedTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static NavigationActivity start(Backend backend, String events, String acts) {
+        backend.put(APP + "/SCHOOL.json", "[{'id':'" + APP + "','appId':'" + APP + "','enabledFeatures':['dfp','rewards']}]");
+        backend.put(APP + "/DFP_CONFIGURATION.json", "[{'id':'dfp','appId':'" + APP + "','defaultDfpServer':'/1/app'}]");
+        backend.put(APP + "/TEAM.json", "[{'id':'t1','appId':'" + APP + "','name':'Tigers','ticketsUrl':'http://tickets/t1'}]");
+        backend.put(APP + "/EVENT.json", "[" + events + "]");
+        backend.put(APP + "/ACT.json", "[" + acts + "]");
+        backend.put(APP + "/SPONSOR.json", "[{'id':'s1','appId':'" + APP + "','placement':'EVENT','image':{'url':'http://ads/s1.png'},'url':'http://sponsor'}]");
+        for (String call : new String[]{EndpointService.SCHOOL_CALL_TYPE, EndpointService.DFP_CONFIG_CALL_TYPE, EndpointService.TEAMS_CALL_TYPE,
+                EndpointService.SPONSORS_CALL_TYPE, EndpointService.HOME_SCREEN_EVENTS_TYPE}) {
+            assertEquals("ok", Backend.call(call));
+        }
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aTeamScheduleShowsEachSportsRowWithAnAdEveryFifthEventAndATapOpensTheDetail() {
+        List<String> games = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            games.add(game("past" + i, "football", -48 * (i + 1), ",'homeScore':" + (20 + i) + ",'awayScore':10,'status':'COMPLETE','arenaId':'nowhere'"));
+        }
+        games.add(game("ball", "baseball", 24, ",'neutralVenue':true"));
+        games.add(game("tbd", "football", 48, ",'neutralVenue':true,'dateIsTBD':true"));
+        NavigationActivity activity = start(backend, String.join(",", games), "");
+
+        MainActivity.launch(activity, new AppContext(ViewType.EVENTS, "t1", null), ContentActivity.class);
+        idle();
+        RecyclerView list = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+
+        // past games oldest first, an ad before each fifth counting back from the coming one
+        List<Class<?>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildViewHolder(list.getChildAt(i)).getClass());
+        }
+        assertEquals(List.of(GameEventViewHolder.class, DfpAdEventViewHolder.class, GameEventViewHolder.class, GameEventViewHolder.class,
+                GameEventViewHolder.class, GameEventViewHolder.class, GameEventViewHolder.class, DfpAdEventViewHolder.class,
+                BaseballSoftballNeutralGameEventViewHolder.class, NeutralGameEventViewHolder.class), rows);
+
+        View oldest = list.getChildAt(0);
+        assertEquals("W", ((TextView) oldest.findViewById(R.id.eventResult)).getText().toString());
+        assertEquals("25", ((TextView) oldest.findViewById(R.id.leftScore)).getText().toString());
+        assertEquals(View.GONE, oldest.findViewById(R.id.venueLocation).getVisibility());
+        View future = list.getChildAt(8);
+        assertEquals(View.VISIBLE, future.findViewById(R.id.eventTime).getVisibility());
+        assertEquals(View.VISIBLE, future.findViewById(R.id.nextEvent).getVisibility());
+        View tbd = list.getChildAt(9);
+        assertEquals("TBD", ((TextView) tbd.findViewById(R.id.eventDay)).getText().toString());
+        assertEquals(View.GONE, tbd.findViewById(R.id.eventDate).getVisibility());
+
+        future.performClick();
+        idle();
+        Fragment detail = activity.getCurrentScreen();
+        assertTrue(detail instanceof EventDetailActivity);
+        assertEquals("ball", ((EventDetailActivity) detail).getGame().getId());
+    }
+
+    public static String argument(Fragment screen, String key) {
+        return screen.getArguments().getString(key);
+    }
+
+    @Test
+    public void homeShowsTodaysCardsAtTheLiveOneWhoseScoreFollowsItsLiveDocumentAndWhoseButtonsOpenWhatTheyName() {
+        String home = ",'homeScreen':true";
+        NavigationActivity activity = start(backend, game("done", "football", -5, home + ",'status':'COMPLETE','homeScore':3,'awayScore':0") + ","
+                + game("live", "basketball", -1, home + ",'status':'LIVE','homeScore':41,'awayScore':37,'period':'2','clock':'08:14','gameState':{'period':'2','clock':'08:14'}"
+                + ",'video':[{'sourceType':'BROWSER','url':'http://watch/live'}]") + ","
+                + game("later", "football", 3, home), "");
+        RecyclerView cards = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        await(() -> cards.getAdapter().getItemCount() == 3 && cards.getChildCount() > 0);
+        assertEquals(1, ((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        View live = cards.getLayoutManager().findViewByPosition(1);
+        TextView score = live.findViewById(R.id.rightTeamScore);
+        assertEquals("41", score.getText().toString());
+
+        LiveGameDocuments.set("live", "{'homeScore':45,'clock':'01:00'}".replace('\'', '"'));
+        await(() -> "45".equals(score.getText().toString()));
+        assertEquals("2nd Per 01:00", ((TextView) live.findViewById(R.id.period)).getText().toString());
+
+        live.findViewById(R.id.tickets_home_roundy).performClick();
+        idle();
+        assertEquals("http://tickets/t1", argument(activity.getCurrentScreen(), InternalWebView.URL));
+        activity.onBackPressed();
+        idle();
+        live.findViewById(R.id.video_home_roundy).performClick();
+        idle();
+        assertEquals("http://watch/live", argument(activity.getCurrentScreen(), InternalWebView.URL));
+        activity.onBackPressed();
+        idle();
+        live.findViewById(R.id.check_in_home_roundy).performClick();
+        assertEquals(activity.getString(R.string.check_in_sign_in), ShadowToast.getTextOfLatestToast());
+        live.findViewById(R.id.social_home_roundy).performClick();
+        idle();
+        assertEquals("SOCIAL", ((EventDetailActivity) activity.getCurrentScreen()).getActiveSubTab());
+        activity.onBackPressed();
+        idle();
+        live.performClick();
+        idle();
+        assertEquals("live", ((EventDetailActivity) activity.getCurrentScreen()).getGame().getId());
+    }
+}
