@@ -83,7 +83,7 @@ public class BackendStandIn {
             Map.entry("alternate-reality", "ALTERNATE_REALITY"), Map.entry("light-show", "CUE"),
             Map.entry("dfp", "DFP_CONFIGURATION"), Map.entry("affiliations", "AFFILIATION"),
             Map.entry("trivia-games", "TRIVIA_GAME"), Map.entry("faq", "FAQ"),
-            Map.entry("on-demand-videos", "ON_DEMAND_VIDEO"), Map.entry("ticketing", "TICKETING"),
+            Map.entry("on-demand-videos", "ON_DEMAND_VIDEO"), Map.entry("news", "NEWS"), Map.entry("ticketing", "TICKETING"),
             Map.entry("strings", "STRINGS"), Map.entry("map-overlays", "MAP_OVERLAY"),
             Map.entry("colors", "APP_COLORS"), Map.entry("configuration", "REWARDS_CONFIGURATION"),
             Map.entry("opportunities", "REWARDS_OPPORTUNITY"), Map.entry("prizes", "REWARDS_INVENTORY"),

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.account.model.AccountProfile;
+import com.ixmerex.fan.app.adapter.aggregatedfeed.AggregatedFeedItem;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.PlaceSubTypeEnum;
 import com.ixmerex.fan.model.realm.Act;
@@ -23,6 +24,7 @@ import com.ixmerex.fan.model.realm.FanGuide;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
 import com.ixmerex.fan.model.realm.Model;
+import com.ixmerex.fan.model.realm.OnDemandVideo;
 import com.ixmerex.fan.model.realm.Place;
 import com.ixmerex.fan.model.realm.Player;
 import com.ixmerex.fan.model.realm.Promotion;
@@ -400,6 +402,22 @@ public class DataService {
      */
     public List<Promotion> fetchPromotions() {
         return all(Promotion.class, DataService::inApp);
+    }
+
+    /**
+     * The current app's news, newest first; with a team id, that team's only.
+     */
+    public List<AggregatedFeedItem> fetchNews(String teamId) {
+        List<AggregatedFeedItem> news = all(AggregatedFeedItem.class, item -> inApp(item) && (teamId == null || teamId.equals(item.getTeamId())));
+        news.sort(Comparator.comparingLong(AggregatedFeedItem::getEpoch).reversed());
+        return news;
+    }
+
+    /**
+     * The built-in app's on-demand videos.
+     */
+    public List<OnDemandVideo> fetchOnDemandVideos() {
+        return all(OnDemandVideo.class, video -> Objects.equals(video.getAppId(), App.builtInAppId()));
     }
 
     public DetailGuide fetchFanGuideById(String id) {

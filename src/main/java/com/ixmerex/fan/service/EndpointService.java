@@ -158,6 +158,7 @@ public class EndpointService {
     public static final String SEARCH_CALL_TYPE = "search";
 
     public static final String FAN_GUIDE_INFO_CALL_TYPE = "fan guide cards";
+    public static final String NEWS_CALL_TYPE = "news";
 
     /**
      * These are matched case-insensitively against the error codes in server error bodies. The
@@ -600,6 +601,7 @@ public class EndpointService {
             case PLAYER_BY_ID_CALL_TYPE:
             case SCHOOL_CALL_TYPE:
             case SOCIAL_MEDIA_CONFIGURATION_TYPE:
+            case NEWS_CALL_TYPE:
             case SPONSORS_CALL_TYPE:
             case TEAM_GROUPS:
                 // These types are pruned only within the current app id, so records from other
@@ -1917,6 +1919,8 @@ public class EndpointService {
                 awsCall = awsApi.getFaq(currentAppId);
             } else if (type.equalsIgnoreCase(ON_DEMAND_VIDEO)) {
                 awsCall = awsApi.getOnDemandVideos(builtInAppId);
+            } else if (type.equalsIgnoreCase(NEWS_CALL_TYPE)) {
+                awsCall = awsApi.getNews(currentAppId);
             } else if (type.equalsIgnoreCase(TEAM_GROUPS)) {
                 awsCall = awsApi.getTeamGroups(currentAppId);
             } else if (type.equalsIgnoreCase(TICKETING_CALL_TYPE)) {

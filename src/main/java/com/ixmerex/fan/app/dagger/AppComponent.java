@@ -5,6 +5,7 @@ import com.ixmerex.fan.app.activity.SplashActivity;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedDetailFragment;
 
 import dagger.Component;
 
@@ -22,4 +23,6 @@ public interface AppComponent {
     void inject(EventDetailTabSocialFragment fragment);
 
     void inject(EventDetailTabMediaFragment fragment);
+
+    void inject(AggregatedFeedDetailFragment fragment);
 }

@@ -11,6 +11,7 @@ import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment_MembersInjector;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedDetailFragment;
 import com.ixmerex.fan.service.EndpointService;
 import com.ixmerex.fan.service.FetchVersionCallback;
 import com.ixmerex.fan.service.FetchVersionService;
@@ -79,6 +80,10 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(EventDetailTabMediaFragment fragment) {
     EventDetailTabMediaFragment_MembersInjector.create(TicketmasterService_Factory.create(), TicketmasterCallback_Factory.create()).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(AggregatedFeedDetailFragment fragment) {
   }
 
   public static final class Builder {

@@ -207,9 +207,9 @@ public class GuideDetailFragment extends UpdateableFragment implements AwsCallMa
             guideDeletedMessage.setVisibility(View.GONE);
         }
 
-        // A missing guide also shows the spinner, because the server call started below may still
+        // A missing guide also shows the spinner while the server call started below may still
         // return it.
-        if(detailGuide == null) {
+        if(detailGuide == null && !doOnce) {
             progressBar.setVisibility(View.VISIBLE);
         }
 

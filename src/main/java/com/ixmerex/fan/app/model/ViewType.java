@@ -14,11 +14,15 @@ import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.fragment.EventsFragment;
+import com.ixmerex.fan.app.fragment.GuideDetailFragment;
+import com.ixmerex.fan.app.fragment.OnDemandVideoFragment;
 import com.ixmerex.fan.app.fragment.place.PlaceFragment;
 import com.ixmerex.fan.app.fragment.place.PlacesFragment;
 import com.ixmerex.fan.app.fragment.PromotionFragment;
 import com.ixmerex.fan.app.fragment.PromotionVideoFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedDetailFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedFragment;
 import com.ixmerex.fan.app.fragment.team.TeamsFragment;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.AccessibilityUtils;
@@ -37,6 +41,7 @@ public enum ViewType {
     ACT(R.string.view_type_act),
     EVENTS(R.string.view_type_events),
     GAME(R.string.view_type_game),
+    GUIDE(R.string.view_type_guide),
     NEWS(R.string.view_type_news),
     ON_DEMAND_VIDEO(R.string.view_type_on_demand_video),
     PLACE(R.string.view_type_place),
@@ -69,10 +74,14 @@ public enum ViewType {
                 return new EventDetailFragment();
             case EVENTS:
                 return new EventsFragment();
+            case GUIDE:
+                return new GuideDetailFragment();
             case NEWS:
-                return null;
+                // A news story's AppContext carries the story; the news screen's doesn't.
+                return appContext.getArguments() != null && appContext.getArguments().containsKey(AggregatedFeedDetailFragment.DETAIL_ITEM)
+                        ? new AggregatedFeedDetailFragment() : new AggregatedFeedFragment();
             case ON_DEMAND_VIDEO:
-                return null;
+                return new OnDemandVideoFragment();
             case PLACE:
                 return new PlaceFragment();
             case PLACES:

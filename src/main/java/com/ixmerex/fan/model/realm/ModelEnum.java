@@ -1,6 +1,7 @@
 package com.ixmerex.fan.model.realm;
 
 import com.ixmerex.fan.app.account.model.AccountProfile;
+import com.ixmerex.fan.app.adapter.aggregatedfeed.AggregatedFeedItem;
 import com.ixmerex.fan.model.rewards.RewardsCreditDebit;
 import com.ixmerex.fan.model.rewards.RewardsInventory;
 import com.ixmerex.fan.model.rewards.RewardsLeaderboard;
@@ -27,6 +28,8 @@ public enum ModelEnum {
     AFFILIATION(Affiliation.class),
     DETAIL_GUIDE(DetailGuide.class),
     FAN_GUIDE(FanGuide.class),
+    NEWS(AggregatedFeedItem.class),
+    ON_DEMAND_VIDEO(OnDemandVideo.class),
     SOCIAL_MEDIA(SocialMedia.class),
     CUE(Cue.class),
     DFP_CONFIGURATION(DfpConfiguration.class),

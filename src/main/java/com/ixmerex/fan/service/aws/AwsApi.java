@@ -115,6 +115,9 @@ public interface AwsApi {
     @GET("apps/{appId}/on-demand-videos")
     Call<AwsResponse> getOnDemandVideos(@Path("appId") String appId);
 
+    @GET("apps/{appId}/news")
+    Call<AwsResponse> getNews(@Path("appId") String appId);
+
     @GET("apps/{appId}/ticketing")
     Call<AwsResponse> getTicketing(@Path("appId") String appId);
 
