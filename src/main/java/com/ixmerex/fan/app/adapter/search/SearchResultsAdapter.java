@@ -49,6 +49,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 return ViewType.ACT;
             case "PROMOTION":
                 return ViewType.PROMOTION;
+            case "DETAIL_GUIDE":
+                return ViewType.GUIDE;
             case "PLACE":
                 return ViewType.PLACE;
             case "ON_DEMAND_VIDEO":
