@@ -60,12 +60,18 @@ import java.util.stream.Stream;
  * {@code {"data":data}}.</li>
  * <li>{@code recorded.json}: what the server was sent to keep (feedback, deletion requests,
  * trivia, check-ins, redemptions, password resets, confirmation emails), by kind.</li>
+ * <li>{@code images/<name>}: image files, served as GET images/{name} without an api key (image
+ * loaders send none). In every answer, {@code {backend}/} stands for the server's own base URL,
+ * so that records point at these files ({@code "url":"{backend}/images/school-logo.png"}).</li>
  * </ul>
  */
 public class BackendStandIn {
 
     /** The sample data folder of one school, relative to the project's root. */
     public static final Path SAMPLE = Paths.get("stubs", "backend-data");
+
+    /** The prefix in the data that answers carry as the server's base URL. */
+    private static final String BASE_URL = "{backend}/";
 
     /** The fields that hold epoch seconds to move with sampleToday. */
     private static final List<String> MOVED = List.of("epoch", "endEpoch");
@@ -125,6 +131,7 @@ public class BackendStandIn {
     public BackendStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/images/", this::image);
         server.start();
         return this;
     }
@@ -195,9 +202,21 @@ public class BackendStandIn {
             status = 400;
             answer = new Refusal(400, "InvalidRequestException", String.valueOf(e.getMessage())).body;
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.toString().replace(BASE_URL, baseUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET images/{name}: the file of the folder's images/, or 404. */
+    private void image(HttpExchange exchange) throws IOException {
+        Path images = folder.resolve("images");
+        Path file = images.resolve(URLDecoder.decode(exchange.getRequestURI().getRawPath().substring("/images/".length()), StandardCharsets.UTF_8));
+        boolean found = images.equals(file.getParent()) && Files.isRegularFile(file);
+        byte[] bytes = found ? Files.readAllBytes(file) : new byte[0];
+        exchange.sendResponseHeaders(found ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

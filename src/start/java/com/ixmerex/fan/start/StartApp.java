@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -46,6 +47,7 @@ public class StartApp {
      */
     private static final long SETTLE_MS = 3000;
     private static final long GIVE_UP_MS = 60000;
+    private static final long HANDOVER_MS = 1000;
 
     private int screens = 0;
 
@@ -79,9 +81,14 @@ public class StartApp {
         long quietSince = System.currentTimeMillis();
         long started = quietSince;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Intent next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                // As on a phone, the screen stays a moment while the next one starts: its image
+                // loads land.
+                for (long handover = System.currentTimeMillis(); System.currentTimeMillis() - handover < HANDOVER_MS; ) {
+                    step();
+                }
                 show(activity);
                 shadowOf(activity).getNextStartedActivity();
                 return next;
@@ -91,8 +98,16 @@ public class StartApp {
                 show(activity);
                 return null;
             }
-            Thread.sleep(50);
         }
+    }
+
+    /**
+     * Runs the main looper for 50 ms, the clock moving with real time, so that delayed work
+     * (Picasso's batched image deliveries among it) comes due as on a phone.
+     */
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
     }
 
     private void show(Activity activity) throws Exception {

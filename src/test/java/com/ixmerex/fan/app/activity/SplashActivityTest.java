@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -55,6 +57,11 @@ public class SplashActivityTest {
         assertEquals("demo-university", App.dataService().fetchSchool().getId());
         assertEquals(splash.getString(R.string.almost_there), ((TextView) splash.findViewById(R.id.progress_messages)).getText().toString());
         assertEquals(View.VISIBLE, ((ImageView) splash.findViewById(R.id.img1)).getVisibility());
+        // The school's logo comes from the stand-in (Picasso delivers its loads after a delay).
+        BackendForTests.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ((ImageView) splash.findViewById(R.id.img1)).getDrawable() != null;
+        });
     }
 
     @Test
