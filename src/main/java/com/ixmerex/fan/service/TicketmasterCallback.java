@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
+import com.ixmerex.fan.app.fragment.team.TeamDetail;
 
 import javax.inject.Inject;
 
@@ -39,6 +40,9 @@ public class TicketmasterCallback {
     public void onEventUrl(@Nullable String url) {
         if (fragment == null || !fragment.isAdded()) {
             return;
+        }
+        if (fragment instanceof TeamDetail) {
+            ((TeamDetail) fragment).handleTicketMasterUrl(url);
         }
         if (fragment instanceof EventDetailTabMediaFragment) {
             ((EventDetailTabMediaFragment) fragment).handleTicketMasterUrl(url);

@@ -6,6 +6,7 @@ import com.ixmerex.fan.app.fragment.event_detail.EventDetailFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
 import com.ixmerex.fan.app.fragment.news.AggregatedFeedDetailFragment;
+import com.ixmerex.fan.app.fragment.team.TeamDetail;
 
 import dagger.Component;
 
@@ -25,4 +26,6 @@ public interface AppComponent {
     void inject(EventDetailTabMediaFragment fragment);
 
     void inject(AggregatedFeedDetailFragment fragment);
+
+    void inject(TeamDetail fragment);
 }

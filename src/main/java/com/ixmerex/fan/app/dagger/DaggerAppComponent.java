@@ -12,6 +12,8 @@ import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabMediaFragment_MembersInjector;
 import com.ixmerex.fan.app.fragment.event_detail.EventDetailTabSocialFragment;
 import com.ixmerex.fan.app.fragment.news.AggregatedFeedDetailFragment;
+import com.ixmerex.fan.app.fragment.team.TeamDetail;
+import com.ixmerex.fan.app.fragment.team.TeamDetail_MembersInjector;
 import com.ixmerex.fan.service.EndpointService;
 import com.ixmerex.fan.service.FetchVersionCallback;
 import com.ixmerex.fan.service.FetchVersionService;
@@ -84,6 +86,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(AggregatedFeedDetailFragment fragment) {
+  }
+
+  @Override
+  public void inject(TeamDetail fragment) {
+    TeamDetail_MembersInjector.create(TicketmasterService_Factory.create(), TicketmasterCallback_Factory.create()).injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -16,6 +16,7 @@ import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.fragment.EventsFragment;
 import com.ixmerex.fan.app.fragment.GuideDetailFragment;
 import com.ixmerex.fan.app.fragment.OnDemandVideoFragment;
+import com.ixmerex.fan.app.activity.team.TeamHostFragment;
 import com.ixmerex.fan.app.fragment.place.PlaceFragment;
 import com.ixmerex.fan.app.fragment.place.PlacesFragment;
 import com.ixmerex.fan.app.fragment.PromotionFragment;
@@ -91,7 +92,7 @@ public enum ViewType {
                 Promotion promotion = App.dataService().fetchPromotion(appContext.getId());
                 return promotion != null && !Strings.isNullOrEmpty(promotion.getVideoUrl()) ? new PromotionVideoFragment() : new PromotionFragment();
             case TEAM:
-                return null;
+                return new TeamHostFragment();
             case TEAMS:
                 return new TeamsFragment();
             default:

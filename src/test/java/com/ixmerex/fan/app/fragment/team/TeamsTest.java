@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.MainActivity;
@@ -22,7 +21,7 @@ import com.ixmerex.fan.model.realm.Arena;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Model;
 import com.ixmerex.fan.model.realm.Team;
-import com.ixmerex.fan.service.EndpointService;
+import com.ixmerex.fan.service.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TeamsTest {
 
-    static void store(Class<? extends Model> type, String json) {
-        App.dataService().saveRealmObject(EndpointService.buildGson().fromJson(
-                json.replace('\'', '"').replace("{", "{'appId':'demo-university',".replace('\'', '"')), type));
+    private static void store(Class<? extends Model> type, String json) {
+        Backend.store(type, json.replace("{", "{'appId':'" + Backend.APP + "',"));
     }
 
     static void idle() {
