@@ -4,10 +4,12 @@ import static com.ixmerex.fan.app.fragment.PromotionsTest.idle;
 import static com.ixmerex.fan.app.fragment.PromotionsTest.text;
 import static com.ixmerex.fan.service.Backend.APP;
 import static com.ixmerex.fan.service.Backend.await;
+import static com.ixmerex.fan.service.Backend.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,9 +20,11 @@ import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
 import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.activity.YouTubeFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedFragment;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.service.Backend;
 
 import org.junit.Before;
@@ -79,11 +83,11 @@ public class GuideNewsAndVideosTest {
     public void theNewsScreenListsStoriesAndHandlesAndAStoryOpensWithItsDateAndText() {
         backend.put(APP + "/NEWS.json", "[{'id':'n2','appId':'" + APP + "','title':'Season Preview','epoch':1600000000},"
                 + "{'id':'n1','appId':'" + APP + "','title':'Demons Win','byline':'Sports Desk','epoch':1700000000,"
-                + "'fullTextRaw':'<p>The Demons won 2-1.</p>'}]");
+                + "'fullTextRaw':'<p>The Demons won 2-1.</p>'},{'id':'n3','appId':'" + APP + "','teamId':'t1','title':'Hoops Camp','epoch':1500000000}]");
         backend.put(APP + "/SOCIAL_MEDIA.json", "[{'id':'s1','appId':'" + APP + "','userNames':'DemoU, @DemoAthletics'}]");
         View news = open(ViewType.NEWS, null);
         RecyclerView stories = news.findViewById(R.id.newsList);
-        await(() -> stories.getChildCount() == 2);
+        await(() -> stories.getChildCount() == 3);
         assertEquals("Demons Win", row(stories, 0, R.id.title));
         assertEquals("Season Preview", row(stories, 1, R.id.title));
 
@@ -101,6 +105,22 @@ public class GuideNewsAndVideosTest {
         assertEquals("Demons Win", text(story, R.id.headerTitle));
         assertEquals(new SimpleDateFormat("EEE MMM d, yyyy hh:mm aa").format(new Date(1700000000000L)), text(story, R.id.newsStoryTimeDate));
         assertTrue(shadowOf((WebView) story.findViewById(R.id.newsWebView)).getLastLoadDataWithBaseURL().data.contains("The Demons won 2-1."));
+
+        store(Team.class, "{'id':'t1','appId':'" + APP + "','twitterUsernames':'DemoHoops'}");
+        AppContext team = new AppContext(ViewType.NEWS, "t1", null);
+        Bundle fromTeam = new Bundle();
+        fromTeam.putBoolean(AggregatedFeedFragment.FROM_TEAM_DETAILS, true);
+        team.setArguments(fromTeam);
+        MainActivity.launch(activity, team, ContentActivity.class);
+        idle();
+        View teamNews = activity.getCurrentScreen().getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        RecyclerView teamStories = teamNews.findViewById(R.id.newsList);
+        await(() -> teamStories.getChildCount() > 0);
+        assertEquals(1, teamStories.getChildCount());
+        assertEquals("Hoops Camp", row(teamStories, 0, R.id.title));
+        teamNews.findViewById(R.id.twitterTab).performClick();
+        idle();
+        assertEquals("@DemoHoops", row(teamNews.findViewById(R.id.twitterNameList), 0, R.id.handle));
     }
 
     @Test

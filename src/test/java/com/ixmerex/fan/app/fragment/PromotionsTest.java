@@ -121,15 +121,21 @@ public class PromotionsTest {
     }
 
     @Test
-    public void aBingoPromotionOpensItsPage() throws InterruptedException {
-        backend.put(APP + "/PROMOTION.json", "[" + BINGO + "]");
+    public void aBingoPromotionOpensItsPageAndADeepLinkedOneItsTarget() throws InterruptedException {
+        backend.put(APP + "/PROMOTION.json", "[" + BINGO + ",{'id':'p4','appId':'" + APP + "','name':'See the video',"
+                + "'deepLinkResource':{'viewType':'PROMOTION','id':'p2'}}," + VIDEO + "]");
         ViewGroup list = offers();
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 3);
         tap(list.getChildAt(0));
         Fragment bingo = activity.getCurrentScreen();
         assertTrue(bingo instanceof SportsBingoFragment);
         assertEquals("Gameday Bingo", text(bingo.getView(), R.id.title));
         assertEquals("https://bingo.x.edu/card", shadowOf((WebView) bingo.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        activity.onBackPressed();
+        idle();
+        tap(list.getChildAt(1));
+        assertTrue(content() instanceof PromotionVideoFragment);
     }
 
     @Test
@@ -141,6 +147,7 @@ public class PromotionsTest {
         View page = content().getView();
         assertEquals("Season Highlights", text(page, R.id.promoName));
         assertEquals(View.VISIBLE, page.findViewById(R.id.youtube_player_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.exclusiveContentScrollView).getVisibility());
         WebView description = page.findViewById(R.id.description);
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Relive"));
 
