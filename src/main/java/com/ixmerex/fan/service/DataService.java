@@ -351,22 +351,15 @@ public class DataService {
      * venue.
      */
     public List<Team> fetchTeams(String arenaId) {
-        Set<String> playing = new HashSet<>();
-        for (Event event : events(event -> Objects.equals(arenaId, event.getArenaId()))) {
-            playing.add(event.getTeamId());
+        List<Team> teams = fetchAllTeams();
+        if (!Strings.isNullOrEmpty(arenaId)) {
+            Set<String> playing = new HashSet<>();
+            for (Event event : events(event -> arenaId.equals(event.getArenaId()))) {
+                playing.add(event.getTeamId());
+            }
+            teams.removeIf(team -> !playing.contains(team.getId()));
         }
-        List<Team> teams = all(Team.class, team -> inApp(team) && (Strings.isNullOrEmpty(arenaId) || playing.contains(team.getId())));
-        teams.sort(Comparator.comparing(Team::getName, Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
         return teams;
-    }
-
-    /**
-     * The team's games in time order.
-     */
-    public List<Game> fetchGamesByTeamId(String teamId) {
-        List<Game> games = all(Game.class, game -> Objects.equals(teamId, game.getTeamId()));
-        games.sort(Comparator.comparingLong(Event::getEpoch));
-        return games;
     }
 
     public Game fetchGame(String id) {

@@ -9,6 +9,7 @@ import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.service.ImageLoadingStrategy;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
+import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Team;
 
@@ -47,8 +48,9 @@ public final class TeamActivityUtils {
         int wins = 0;
         int losses = 0;
         int ties = 0;
-        for (Game game : App.dataService().fetchGamesByTeamId(team.getId())) {
-            if (!"COMPLETE".equalsIgnoreCase(game.getStatus()) || game.getHomeScore() == null || game.getAwayScore() == null) {
+        for (Event event : App.dataService().fetchEvents(team.getId())) {
+            Game game = event instanceof Game ? (Game) event : null;
+            if (game == null || !"COMPLETE".equalsIgnoreCase(game.getStatus()) || game.getHomeScore() == null || game.getAwayScore() == null) {
                 continue;
             }
             boolean away = team.getId().equals(game.getAwayTeamId());

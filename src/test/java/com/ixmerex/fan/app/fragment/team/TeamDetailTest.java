@@ -66,7 +66,8 @@ public class TeamDetailTest {
                 + "{'id':'t3','name':'Bears','sport':'baseball','ticketingProviderId':'ticketmaster','ticketingVenueId':'v1'}]");
         backend.put(APP + "/PLAYER.json", "[{'id':'p1','teamId':'t1','firstName':'Jordan','lastName':'Hale','number':'7'}]");
         backend.put(APP + "/EVENT.json", "[{'id':'g1','teamId':'t1','sport':'football','homeTeamId':'t1','homeScore':28,'awayScore':21,"
-                + "'status':'COMPLETE','epoch':100}]");
+                + "'status':'COMPLETE','epoch':100},{'id':'g2','teamId':'t1','sport':'football','awayTeamId':'t1','homeScore':30,"
+                + "'awayScore':20,'status':'COMPLETE','epoch':200},{'id':'g3','teamId':'t1','homeTeamId':'t1','homeScore':3,'awayScore':0,'epoch':300}]");
         backend.put(APP + "/TICKETMASTER_EVENTS.json", "[{'id':'e2','url':'https://tm.invalid/e2','venueId':'v1','localDate':'2999-05-02'},"
                 + "{'id':'e1','url':'https://tm.invalid/e1','venueId':'v1','localDate':'2999-05-01'},"
                 + "{'id':'e0','url':'https://tm.invalid/e0','venueId':'v1','localDate':'2000-01-01'}]");
@@ -125,7 +126,7 @@ public class TeamDetailTest {
         SubscribedTagsManager.SaveFollowedTeams(activity, Set.of("TEAM:t1"));
         View page = open("Tigers");
 
-        assertEquals(List.of("Tigers", "1-0"), texts(page.findViewById(R.id.titleImageContainer)));
+        assertEquals(List.of("Tigers", "1-1"), texts(page.findViewById(R.id.titleImageContainer)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.teamPreferencesFollowingContainer).getVisibility());
         assertEquals(List.of("48", "Points", "150.5", "R YDS/G", "30:30", "TOP"), texts(page.findViewById(R.id.statsLayout)));
         assertEquals(List.of("Passing Yards: 512", "Jordan", "Hale", "#7", "", ""), texts(page.findViewById(R.id.categoryLeaderItems)));
