@@ -16,14 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
 import com.ixmerex.fan.app.activity.MainActivity;
+import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.adapter.BaseballSoftballNeutralGameEventViewHolder;
 import com.ixmerex.fan.app.adapter.DfpAdEventViewHolder;
+import com.ixmerex.fan.app.adapter.EventViewHolder;
 import com.ixmerex.fan.app.adapter.GameEventViewHolder;
+import com.ixmerex.fan.app.adapter.HomeScreenEventsAdapter;
 import com.ixmerex.fan.app.adapter.NeutralGameEventViewHolder;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
@@ -31,6 +35,7 @@ import com.ixmerex.fan.firestore.LiveGameDocuments;
 import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -138,8 +149,9 @@ public class EventsTest {
     }
 
     @Test
-    public void homeShowsTodaysCardsAtTheLiveOneWhoseScoreFollowsItsLiveDocumentAndWhoseButtonsOpenWhatTheyName() {
+    public void homeShowsTodaysCardsAtTheLiveOneWhoseScoreFollowsItsLiveDocumentAndWhoseButtonsOpenWhatTheyName() throws IOException {
         String home = ",'homeScreen':true";
+        AtomicInteger gameDetailCalls = countGameDetailCalls(backend);
         NavigationActivity activity = start(backend, game("done", "football", -5, home + ",'status':'COMPLETE','homeScore':3,'awayScore':0") + ","
                 + game("live", "basketball", -1, home + ",'status':'LIVE','homeScore':41,'awayScore':37,'period':'2','clock':'08:14','gameState':{'period':'2','clock':'08:14'}"
                 + ",'video':[{'sourceType':'BROWSER','url':'http://watch/live'}]") + ","
@@ -150,6 +162,8 @@ public class EventsTest {
         View live = cards.getLayoutManager().findViewByPosition(1);
         TextView score = live.findViewById(R.id.rightTeamScore);
         assertEquals("41", score.getText().toString());
+        idle();
+        assertEquals(cards.getChildCount(), gameDetailCalls.get());
 
         LiveGameDocuments.set("live", "{'homeScore':45,'clock':'01:00'}".replace('\'', '"'));
         await(() -> "45".equals(score.getText().toString()));
@@ -175,5 +189,49 @@ public class EventsTest {
         live.performClick();
         idle();
         assertEquals("live", ((EventDetailActivity) activity.getCurrentScreen()).getGame().getId());
+    }
+
+    /**
+     * Puts a proxy in front of the stand-in that counts the game detail calls.
+     */
+    static AtomicInteger countGameDetailCalls(Backend backend) throws IOException {
+        AtomicInteger count = new AtomicInteger();
+        String target = backend.server.baseUrl();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString();
+            if (path.contains("/games/")) {
+                count.incrementAndGet();
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(target + path.substring(1)).openConnection();
+            exchange.getRequestHeaders().forEach((name, values) -> connection.setRequestProperty(name, values.get(0)));
+            int status = connection.getResponseCode();
+            byte[] body = (status < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes();
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty(App.AWS_SERVICES_ENDPOINT_PROPERTY, "http://127.0.0.1:" + proxy.getAddress().getPort() + "/");
+        return count;
+    }
+
+    @Test
+    public void actCardsOpenTheirAudioAndARecycledCardOffersNoVideoOfTheActBefore() {
+        String act = "{'id':'a%d','appId':'" + APP + "','name':'Concert %d','homeScreen':true,'epoch':" + (NOW + 3600) + ",'endEpoch':" + (NOW + 7200);
+        NavigationActivity activity = start(backend, "", String.format(act, 1, 1) + ",'audio':[{'sourceType':'streaming','url':'http://radio','title':'Radio'}],"
+                + "'video':[{'sourceType':'YOUTUBE','url':'https://youtu.be/abc'}]}," + String.format(act, 2, 2) + "}");
+        RecyclerView cards = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        await(() -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() > 0);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.video_home_roundy).getVisibility());
+        card.itemView.findViewById(R.id.audio_home_roundy).performClick();
+        idle();
+        assertEquals("http://radio", AudioPlayer.getAudioResource().getMediaUrl());
+        assertTrue(activity.getCurrentScreen() instanceof AudioPlayer);
+
+        ((HomeScreenEventsAdapter) cards.getAdapter()).onBindViewHolder((EventViewHolder) card, 1);
+        assertEquals("Concert 2", ((TextView) card.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.video_home_roundy).getVisibility());
     }
 }
