@@ -42,10 +42,11 @@ public class NavigationActivity extends AppCompatActivity {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_SCHEDULE = 1;
-    public static final int TAB_SEARCH = 2;
-    public static final int TAB_MORE = 3;
+    public static final int TAB_TEAMS = 2;
+    public static final int TAB_SEARCH = 3;
+    public static final int TAB_MORE = 4;
 
-    private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_schedule, R.string.tab_search, R.string.tab_more};
+    private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_schedule, R.string.tab_teams, R.string.tab_search, R.string.tab_more};
     private static final String CURRENT_TAB = "current_tab";
 
     private final NavigationFragment[] tabs = new NavigationFragment[TAB_TITLES.length];
@@ -61,6 +62,8 @@ public class NavigationActivity extends AppCompatActivity {
         switch (tab) {
             case TAB_SCHEDULE:
                 return contentScreen(new AppContext(ViewType.EVENTS));
+            case TAB_TEAMS:
+                return contentScreen(new AppContext(ViewType.TEAMS));
             case TAB_SEARCH:
                 return new SearchFragment();
             case TAB_MORE:

@@ -12,11 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmerex.fan.app.R;
-import com.ixmerex.fan.app.activity.ContentActivity;
-import com.ixmerex.fan.app.activity.MainActivity;
-import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
-import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.Arena;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Model;
@@ -62,7 +58,7 @@ public class TeamsTest {
 
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         idle();
-        MainActivity.launch(activity, new AppContext(ViewType.TEAMS), ContentActivity.class);
+        activity.selectTab(NavigationActivity.TAB_TEAMS);
         idle();
 
         View screen = activity.getCurrentScreen().getView();
