@@ -29,7 +29,6 @@ public class ExclusiveCodeUtil {
         TextView code = new TextView(context);
         code.setText(promotion.getExclusiveCode());
         code.setTextSize(24);
-        code.setTextIsSelectable(true);
         container.addView(code);
         scrollView.setVisibility(View.VISIBLE);
     }
