@@ -160,6 +160,8 @@ public class VideoAndAudioTest {
         View bar = activity.findViewById(R.id.collapsed_media_controller);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("Game Radio", text(bar, R.id.headerTitle));
+        View promotionToolbar = activity.getCurrentScreen().getChildFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.toolbar);
+        assertEquals(View.VISIBLE, promotionToolbar.findViewById(R.id.toolbar_media_button).getVisibility());
         assertTrue(MediaPlayerService.isRunning());
 
         bar.performClick();
