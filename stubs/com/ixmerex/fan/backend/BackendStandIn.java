@@ -53,7 +53,8 @@ import java.util.stream.Stream;
  * hours in which a repeat is refused.</li>
  * <li>{@code accounts.json} ({@code [{"password":..,"profile":{AccountProfile}}]}),
  * {@code tokens.json} (token to account id) and {@code transactions.json} (RewardsCreditDebit
- * records); a profile's point totals are counted from its transactions.</li>
+ * records); a profile's point totals are counted from its transactions, and an update with a
+ * phone number of other than 10 digits is refused.</li>
  * <li>{@code <appId>/status.json}, {@code <appId>/version.json}: the app-status and version
  * answers (default: in service, every version supported).</li>
  * <li>{@code codes.json}: {@code {"raise":{code:data},"snap":{code:data}}}, answered as
@@ -329,6 +330,7 @@ public class BackendStandIn {
                 profile.addProperty("schoolId", school);
                 profile.addProperty("email", string(body, "email"));
                 profile.addProperty("emailConfirmed", false);
+                profile.add("rewardsMemberships", new JsonArray());
                 account = new JsonObject();
                 account.addProperty("password", string(body, "password"));
                 account.add("profile", profile);
@@ -370,6 +372,9 @@ public class BackendStandIn {
                 put(answer, "ACCOUNT_PROFILE", single(counted(profile, transactions)));
                 return answer;
             case "PUT profile":
+                if (!string(body, "phoneNumber").matches("(\\d{10})?")) {
+                    throw new Refusal(400, "BadRequestException", "A phone number has 10 digits");
+                }
                 for (String field : body.keySet()) {
                     if (!List.of("id", "accountId", "email", "emailConfirmed", "totalCreditPoints", "totalDebitPoints")
                             .contains(field)) {

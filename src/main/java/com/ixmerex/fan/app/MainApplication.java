@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.ixmerex.fan.app.dagger.AppComponent;
 import com.ixmerex.fan.app.dagger.AppModule;
@@ -76,6 +77,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // As Firebase's init provider does on a phone, from the google-services values.
+        FirebaseApp.initializeApp(this);
         component = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .dataModule(new DataModule(this))

@@ -310,6 +310,13 @@ public class DataService {
         return transactions;
     }
 
+    /**
+     * The prizes, in the order the server listed them.
+     */
+    public List<RewardsInventory> fetchRewardsInventory() {
+        return all(RewardsInventory.class, record -> true);
+    }
+
     public RewardsInventory fetchRewardsInventoryById(String id) {
         return byId(RewardsInventory.class, id);
     }

@@ -13,12 +13,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.fragment.SegmentFragment;
+import com.ixmerex.fan.app.fragment.rewards.RewardsIntroFragment;
 import com.ixmerex.fan.app.model.Segment;
 import com.ixmerex.fan.app.model.SegmentManager;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.UiUtil;
+import com.ixmerex.fan.app.utils.EnabledFeaturesUtil;
 import com.ixmerex.fan.app.utils.PermissionsUtil;
 import com.ixmerex.fan.app.widget.CustomViewPager;
 
@@ -27,8 +30,9 @@ import java.util.List;
 
 /**
  * The onboarding of builds that have no code entry (not isFanxLight): a pager of the segments to
- * pick (teams, then affiliations); a page's segment fragment allows swiping on only once something
- * is picked. Finishing marks the welcome as seen and opens the app.
+ * pick (teams, then affiliations), then the rewards page when rewards are on; a page's segment
+ * fragment allows swiping on only once something is picked. Finishing marks the welcome as seen
+ * and opens the app.
  */
 public class OnboardingActivity extends AppCompatActivity {
 
@@ -49,6 +53,9 @@ public class OnboardingActivity extends AppCompatActivity {
             if (!segment.isEmpty()) {
                 pages.add(SegmentFragment.newInstance(segment, true));
             }
+        }
+        if (EnabledFeaturesUtil.isRewardsEnabled(App.dataService().fetchSchool())) {
+            pages.add(RewardsIntroFragment.newInstance());
         }
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull

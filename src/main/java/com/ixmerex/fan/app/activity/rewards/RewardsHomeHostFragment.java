@@ -169,6 +169,13 @@ public class RewardsHomeHostFragment extends Fragment {
         if (toolbar != null) {
             toolbar.setMediaPlayerButtonState();
         }
+
+        // Screens pushed over this one leave it resumed, and coming back resumes only this host:
+        // the screen it shows is handed the resume, so it brings itself up to date.
+        Fragment screen = getChildFragmentManager().findFragmentById(R.id.rewards_content);
+        if (screen != null && screen.isResumed()) {
+            screen.onResume();
+        }
     }
 
     @Override

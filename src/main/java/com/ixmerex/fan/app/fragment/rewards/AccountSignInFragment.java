@@ -148,6 +148,9 @@ public class AccountSignInFragment extends RewardsBaseFragment {
             AccountManager.getInstance(getActivity()).authenticate(getActivity(), email, password, token, Build.DEVICE, new AuthenticationCallback() {
                 @Override
                 public void onSuccess(AuthenticationResponse response) {
+                    // The verification screens sign in again with them.
+                    homeActivity.saveEmailAddress(email);
+                    homeActivity.savePassword(password);
                     getProfile();
                 }
 

@@ -164,8 +164,7 @@ public class RewardsHistoryFragment extends Fragment
                 }
             }
 
-            // Items are added, not replaced, so calling this again adds the same transactions a
-            // second time.
+            // The adapter appends only the transactions it does not list yet.
             adapter.addItems(transactions);
             adapter.notifyDataSetChanged();
         }

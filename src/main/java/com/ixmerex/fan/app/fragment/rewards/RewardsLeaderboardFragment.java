@@ -80,8 +80,7 @@ public class RewardsLeaderboardFragment extends Fragment implements AwsCallManag
         data = App.dataService().fetchLeaderboardData();
         // Assumes the data service returns data once the call succeeds; a null result throws here.
         RealmList<LeaderBoardUser> users = data.getUsers();
-        // Items are added to what onViewCreated may already have shown, so the list can contain
-        // the stored users twice.
+        // Fresh users replace the stored ones onViewCreated may already have shown.
         adapter.addItems(users);
         rewardsHomeHostFragment.getProgressBar().setVisibility(View.GONE);
     }

@@ -273,8 +273,6 @@ public class RewardsUserProfileFragment extends Fragment {
         profileToSendToServer.setLastname(lastNameEntry.getText().toString());
         profileToSendToServer.setUsername(userNameEntry.getText().toString());
 
-        // The watcher is not re-added after saving, so later edits are no longer validated or
-        // reformatted.
         phoneNumberEntry.removeTextChangedListener(phoneWatcher);
         String tipped = phoneNumberEntry.getText().toString();
         tipped = tipped.replace(" ", "");
@@ -282,6 +280,7 @@ public class RewardsUserProfileFragment extends Fragment {
         tipped = tipped.replace("(", "");
         tipped = tipped.replace(")", "");
         profileToSendToServer.setPhoneNumber(tipped);
+        phoneNumberEntry.addTextChangedListener(phoneWatcher);
 
         progressBar.setVisibility(View.VISIBLE);
         service.updateUserInfo(profileToSendToServer, new AwsCallback() {

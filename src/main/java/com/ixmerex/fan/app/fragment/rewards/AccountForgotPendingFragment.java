@@ -1,0 +1,86 @@
+package com.ixmerex.fan.app.fragment.rewards;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.account.model.ResetPasswordInfo;
+import com.ixmerex.fan.app.activity.rewards.RewardsHomeHostFragment;
+import com.ixmerex.fan.service.EndpointService;
+import com.ixmerex.fan.service.aws.AwsCallback;
+import com.ixmerex.fan.service.aws.AwsResponse;
+
+/**
+ * Shown once the reset link was sent to the email the host keeps: back to sign-in, or send the
+ * link again.
+ */
+public class AccountForgotPendingFragment extends RewardsBaseFragment {
+
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+
+    private RewardsHomeHostFragment homeActivity;
+
+    public static AccountForgotPendingFragment newInstance() {
+        return new AccountForgotPendingFragment();
+    }
+
+    @Override
+    protected String getRichText() {
+        return getString(R.string.reset_link_sent, TextUtils.htmlEncode(homeActivity.getEmailAddress()));
+    }
+
+    private void resend() {
+        progressBar.setVisibility(View.VISIBLE);
+        new EndpointService(getActivity()).forgotPassword(new ResetPasswordInfo(homeActivity.getEmailAddress()), new AwsCallback() {
+            @Override
+            public void onSuccess(AwsResponse response) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.reset_link_resent, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(String apiName, String message) {
+                progressBar.setVisibility(View.GONE);
+                errorText.setText(R.string.reset_link_error);
+                errorText.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View parentView = super.onCreateView(inflater, container, savedInstanceState);
+        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
+        bottomArea.addView(inflater.inflate(R.layout.account_forgot_pending_fragment, null));
+        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        return parentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        topImageParent.setVisibility(View.GONE);
+        bottomLinkText.setVisibility(View.GONE);
+        setBottomPaddingVisibility(false);
+        homeActivity.setToolbarNavigationOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+
+        positiveButton.setText(R.string.back_to_sign_in);
+        positiveButton.setOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        negativeButton.setText(R.string.resend_reset_link);
+        negativeButton.setOnClickListener(v -> resend());
+    }
+}
