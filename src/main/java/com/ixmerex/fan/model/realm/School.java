@@ -51,8 +51,11 @@ public class School extends Model {
         return mapUrl;
     }
 
+    /**
+     * The More menu; a school that lists none has an empty one.
+     */
     public MoreMenuItems getMoreMenuItems() {
-        return moreMenuItems;
+        return moreMenuItems != null ? moreMenuItems : new MoreMenuItems();
     }
 
     public RealmList<RealmString> getEnabledFeatures() {
