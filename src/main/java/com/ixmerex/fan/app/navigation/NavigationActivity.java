@@ -24,6 +24,7 @@ import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.activity.Rotatable;
 import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.databinding.CollapsedMediaControllerBinding;
+import com.ixmerex.fan.app.fragment.more.MoreFragment;
 import com.ixmerex.fan.app.fragment.search.SearchFragment;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.MediaPlayerService;
@@ -67,7 +68,7 @@ public class NavigationActivity extends AppCompatActivity {
             case TAB_SEARCH:
                 return new SearchFragment();
             case TAB_MORE:
-                return new Fragment();
+                return new MoreFragment();
             case TAB_HOME:
             default:
                 // A content screen without an AppContext shows Home.
