@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -21,6 +22,7 @@ import butterknife.Unbinder;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.service.UiUtil;
+import com.ixmerex.fan.app.utils.DynamicColorUtil;
 import com.ixmerex.fan.app.utils.EnabledFeaturesUtil;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.model.realm.FlashSeatsConfiguration;
@@ -128,7 +130,10 @@ public class TicketsAndPassesFragment extends Fragment {
     private void addItem(LinearLayout container, String label, @DrawableRes int icon, View.OnClickListener onClick) {
         View item = LayoutInflater.from(getActivity()).inflate(R.layout.tickets_and_passes_drawer_item, container, false);
         ((TextView) item.findViewById(R.id.tickets_and_passes_label)).setText(label);
-        ((ImageView) item.findViewById(R.id.tickets_and_passes_icon)).setImageResource(icon);
+        ImageView iconView = item.findViewById(R.id.tickets_and_passes_icon);
+        iconView.setImageResource(icon);
+        // Tint so the icon contrasts with the primary color behind it
+        iconView.setColorFilter(DynamicColorUtil.BestContrastingColor(ContextCompat.getColor(getActivity(), R.color.primary_color)));
         item.setOnClickListener(onClick);
         container.addView(item);
     }

@@ -128,6 +128,14 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
   }
 
   @Override
+  public void onResume() {
+    super.onResume();
+    // The activity applies its own title to its action bar once it has started, after
+    // onViewCreated; the screen's title is set again whenever it shows.
+    binding.toolbar.mytoolbar.setTitle(getString(R.string.search));
+  }
+
+  @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
