@@ -131,6 +131,7 @@ public class MoreFragmentTest {
             Fragment screen = activity.getCurrentScreen();
             if (opened[i] instanceof String) {
                 assertEquals(opened[i], started.getStringExtra(PartnerScreen.PARTNER));
+                assertTrue(i != 8 || started.getStringExtra(PartnerScreen.CONFIGURATION).contains("cue-key"));
                 continue;
             } else if (opened[i] == SnapMobileAppOnboardingActivity.class) {
                 assertEquals(SnapMobileAppOnboardingActivity.class.getName(), started.getComponent().getClassName());
