@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Queues backend calls by call type (EndpointService's constants) and runs them together. The
  * callback hears of each call as it ends, then once of the whole batch: success when every call
- * succeeded, failure otherwise. Offline, or with data calls turned off, nothing is sent and the
- * batch fails at once.
+ * succeeded, after an "UPDATED" broadcast on which screens redraw from the stored records; failure
+ * otherwise. Offline, or with data calls turned off, nothing is sent and the batch fails at once.
  */
 public class AwsCallManager {
 
@@ -75,16 +75,16 @@ public class AwsCallManager {
                 if (message != null) {
                     failure = message;
                 }
-                if (callback == null) {
+                if (callback != null) {
+                    callback.onUpdate(callType);
+                }
+                if (finished < batch.size()) {
                     return;
                 }
-                callback.onUpdate(callType);
-                if (finished == batch.size()) {
-                    if (failure == null) {
-                        callback.onSuccess();
-                    } else {
-                        callback.onFailure(failure);
-                    }
+                if (failure == null) {
+                    endpointService.broadcastDataLoadSuccess("UPDATED", true, callback != null ? callback::onSuccess : null);
+                } else if (callback != null) {
+                    callback.onFailure(failure);
                 }
             }
         };

@@ -43,6 +43,7 @@ import com.ixmerex.fan.model.realm.Sponsor;
 import com.ixmerex.fan.model.ticketing.Ticketing;
 import com.ixmerex.fan.partner.PartnerScreen;
 import com.ixmerex.fan.service.Backend;
+import com.ixmerex.fan.service.EndpointService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,13 +65,17 @@ public class MoreFragmentTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static void school(String features, String... rows) {
+    private static String schoolJson(String features, String... rows) {
         StringBuilder items = new StringBuilder();
         for (String row : rows) {
             items.append(items.length() > 0 ? "," : "").append("{'key':'").append(row.replace("!", ""))
                     .append("','title':'").append(row).append("','disabled':").append(row.endsWith("!")).append("}");
         }
-        store(School.class, "{'id':'" + APP + "','appId':'" + APP + "','enabledFeatures':[" + features + "],'moreMenuItems':{'items':[" + items + "]}}");
+        return "{'id':'" + APP + "','appId':'" + APP + "','enabledFeatures':[" + features + "],'moreMenuItems':{'items':[" + items + "]}}";
+    }
+
+    private static void school(String features, String... rows) {
+        store(School.class, schoolJson(features, rows));
     }
 
     private static NavigationActivity openMore() {
@@ -100,8 +105,8 @@ public class MoreFragmentTest {
         assertEquals(List.of("settings", "faq", "news", "maps"), titles(rows(activity)));
         assertNotNull(((ImageView) rows(activity).getChildAt(0).findViewById(R.id.moreItemIcon)).getDrawable());
 
-        school("", "faq", "settings");
-        activity.sendBroadcast(new Intent("UPDATED").setPackage(activity.getPackageName()));
+        backend.put(APP + "/SCHOOL.json", "[" + schoolJson("", "faq", "settings") + "]");
+        Backend.call(EndpointService.SCHOOL_CALL_TYPE);
         idle();
         assertEquals(List.of("faq", "settings"), titles(rows(activity)));
     }
