@@ -5,7 +5,9 @@ import com.ixmerex.fan.app.adapter.aggregatedfeed.AggregatedFeedItem;
 import com.ixmerex.fan.model.rewards.RewardsCreditDebit;
 import com.ixmerex.fan.model.rewards.RewardsInventory;
 import com.ixmerex.fan.model.rewards.RewardsLeaderboard;
+import com.ixmerex.fan.model.rewards.RewardsPointSource;
 import com.ixmerex.fan.model.ticketing.Ticketing;
+import com.ixmerex.fan.model.trivia.TriviaGame;
 
 /**
  * The record types of the backend's answers: each name is a key of the answer's JSON object, and
@@ -19,6 +21,7 @@ public enum ModelEnum {
     ACT(Act.class),
     GAME_STATS(GameStats.class),
     TEAM(Team.class),
+    TEAM_GROUP(TeamGroup.class),
     COACH(Coach.class),
     PLAYER(Player.class),
     PROMOTION(Promotion.class),
@@ -35,9 +38,14 @@ public enum ModelEnum {
     DFP_CONFIGURATION(DfpConfiguration.class),
     TICKETING(Ticketing.class),
     FAQ(Faq.class),
+    STRINGS(LocalizationString.class),
+    MAP_OVERLAY(MapOverlay.class),
+    INVENTORY(Inventory.class),
+    TRIVIA_GAME(TriviaGame.class),
     REWARDS_CONFIGURATION(RewardsConfiguration.class),
     REWARDS_INVENTORY(RewardsInventory.class),
     REWARDS_LEADERBOARD(RewardsLeaderboard.class),
+    REWARDABLE_POINTS(RewardsPointSource.class),
     ACCOUNT_PROFILE(AccountProfile.class),
     // Credits and debits are both transactions, kept as one type.
     REWARDS_CREDIT(RewardsCreditDebit.class),

@@ -1,0 +1,7 @@
+package com.ixmerex.fan.model.realm;
+
+/**
+ * A group of the school's teams (the "team groups" call).
+ */
+public class TeamGroup extends Model {
+}
