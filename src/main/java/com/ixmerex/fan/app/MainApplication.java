@@ -181,13 +181,6 @@ public class MainApplication extends Application {
     }
 
     /**
-     * The ids of the places whose geofence the device was last found inside.
-     */
-    public Set<String> getInsideGeofences() {
-        return new HashSet<>(insideGeofences);
-    }
-
-    /**
      * Works out which of the school's mapped places the last known location is inside.
      */
     @SuppressLint("MissingPermission")

@@ -10,20 +10,17 @@ public class SegmentItem implements Parcelable {
 
     private final String key;
     private final String title;
-    private final String iconUrl;
     private boolean selected;
 
-    public SegmentItem(String key, String title, String iconUrl, boolean selected) {
+    public SegmentItem(String key, String title, boolean selected) {
         this.key = key;
         this.title = title;
-        this.iconUrl = iconUrl;
         this.selected = selected;
     }
 
     protected SegmentItem(Parcel in) {
         key = in.readString();
         title = in.readString();
-        iconUrl = in.readString();
         selected = in.readByte() != 0;
     }
 
@@ -47,10 +44,6 @@ public class SegmentItem implements Parcelable {
         return title;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public boolean isSelected() {
         return selected;
     }
@@ -68,7 +61,6 @@ public class SegmentItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         dest.writeString(title);
-        dest.writeString(iconUrl);
         dest.writeByte((byte) (selected ? 1 : 0));
     }
 }

@@ -34,14 +34,14 @@ public class SegmentManager {
             Set<String> followed = SubscribedTagsManager.GetFollowedTeams(context);
             for (Team team : App.dataService().fetchAllTeams()) {
                 String key = SubscribedTagsManager.TEAM_TAG_PREFIX + team.getId();
-                items.add(new SegmentItem(key, team.getName(), null, withSavedSelections && followed.contains(key)));
+                items.add(new SegmentItem(key, team.getName(), withSavedSelections && followed.contains(key)));
             }
             return new Segment(type, R.string.choose_teams_title, context.getString(R.string.choose_teams_subheading),
                     null, R.drawable.ic_star, R.string.pref_segment_eventtypes, items);
         }
         Set<String> followed = SubscribedTagsManager.GetFollowedDemographics(context);
         for (Affiliation affiliation : App.dataService().fetchAffiliations()) {
-            items.add(new SegmentItem(affiliation.getId(), affiliation.getName(), null, withSavedSelections && followed.contains(affiliation.getId())));
+            items.add(new SegmentItem(affiliation.getId(), affiliation.getName(), withSavedSelections && followed.contains(affiliation.getId())));
         }
         return new Segment(type, R.string.choose_affiliations_title, context.getString(R.string.choose_affiliations_subheading),
                 null, R.drawable.ic_affiliation, R.string.pref_segment_demographics, items);
