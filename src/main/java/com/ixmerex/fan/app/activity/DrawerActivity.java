@@ -37,7 +37,7 @@ public abstract class DrawerActivity extends BaseActivity {
         super.onResume();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (toolbar != null && activity.getSupportActionBar() != null) {
-            boolean isRoot = !(activity instanceof NavigationActivity) || ((NavigationActivity) activity).isCurrentViewRootView();
+            boolean isRoot = ((NavigationActivity) activity).isCurrentViewRootView();
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(!isRoot);
             if (!isRoot) {
                 toolbar.setNavigationOnClickListener(view -> activity.onBackPressed());

@@ -57,9 +57,9 @@ public class NavigationActivity extends AppCompatActivity {
     private CollapsedMediaControllerBinding collapsedMediaController;
 
     /**
-     * The root screen of a tab. The Search and More issues return their screens in their cases.
+     * The root screen of a tab.
      */
-    protected Fragment createTabRoot(int tab) {
+    private Fragment createTabRoot(int tab) {
         switch (tab) {
             case TAB_SCHEDULE:
                 return contentScreen(new AppContext(ViewType.EVENTS));
@@ -169,14 +169,6 @@ public class NavigationActivity extends AppCompatActivity {
         }
         updateOrientation();
         syncMediaButton();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public NavigationFragment getCurrentNavigationFragment() {
-        return tabs[currentTab];
     }
 
     /**

@@ -83,14 +83,14 @@ public class NavigationShellTest {
         tapTab(NavigationActivity.TAB_SCHEDULE);
         MainActivity.launch(activity, new AppContext(ViewType.EVENTS), ContentActivity.class);
         idle();
-        NavigationFragment schedule = activity.getCurrentNavigationFragment();
+        NavigationFragment schedule = (NavigationFragment) activity.getCurrentScreen().getParentFragment();
         Fragment oldScheduleRoot = schedule.getFragmentAtIndex(0);
         assertSame(schedule.getOneFromTopFragment(), oldScheduleRoot);
 
         activity.resetAll();
         idle();
 
-        assertEquals(NavigationActivity.TAB_HOME, activity.getCurrentTab());
+        assertTrue(activity.getCurrentScreen().getChildFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeHostFragment);
         assertTrue(activity.isCurrentViewRootView());
         tapTab(NavigationActivity.TAB_SCHEDULE);
         assertTrue(activity.isCurrentViewRootView());
