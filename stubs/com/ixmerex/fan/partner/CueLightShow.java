@@ -1,21 +1,14 @@
-// Stand-in for the Cue light-show SDK, which can't be had here. fetchTheme keeps the API key it
-// was given as the light show's configuration, for the app's light-show helper to open with.
+// Stand-in for the Cue light-show SDK, which can't be had here. Its theme fetch has no server to
+// ask, so it does nothing; the light show itself opens in PartnerScreen through CueHelper.
 package com.ixmerex.fan.partner;
 
 import android.content.Context;
 
 public final class CueLightShow {
 
-    private static String apiKey;
-
     private CueLightShow() {
     }
 
-    public static synchronized void fetchTheme(Context context, String apiKey) {
-        CueLightShow.apiKey = apiKey;
-    }
-
-    public static synchronized String getApiKey() {
-        return apiKey;
+    public static void fetchTheme(Context context, String apiKey) {
     }
 }
