@@ -92,8 +92,8 @@ public class GuideNewsAndVideosTest {
         assertEquals("Season Preview", row(stories, 1, R.id.title));
 
         news.findViewById(R.id.twitterTab).performClick();
-        idle();
         RecyclerView handles = news.findViewById(R.id.twitterNameList);
+        await(() -> handles.getChildCount() == 2);
         assertEquals("@DemoU", row(handles, 0, R.id.handle));
         assertEquals("@DemoAthletics", row(handles, 1, R.id.handle));
 
