@@ -102,7 +102,7 @@ public class BackendStandIn {
 
     /** The keys whose records search looks through. */
     private static final List<String> SEARCHED = List.of("TEAM", "EVENT", "ACT", "PROMOTION", "ARENA",
-            "DETAIL_GUIDE", "PLACE", "PLAYER", "COACH");
+            "FAN_GUIDE", "PLACE", "PLAYER", "COACH");
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 

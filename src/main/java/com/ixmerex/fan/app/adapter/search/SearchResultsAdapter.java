@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
-import com.ixmerex.fan.app.activity.faq.FaqFragment;
 import com.ixmerex.fan.app.model.ViewType;
-import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.SearchResult;
 import com.ixmerex.fan.model.realm.ModelEnum;
@@ -49,12 +47,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 return ViewType.ACT;
             case "PROMOTION":
                 return ViewType.PROMOTION;
-            case "DETAIL_GUIDE":
+            case "FAN_GUIDE":
                 return ViewType.GUIDE;
             case "PLACE":
                 return ViewType.PLACE;
-            case "ON_DEMAND_VIDEO":
-                return ViewType.ON_DEMAND_VIDEO;
             default:
                 return null;
         }
@@ -70,18 +66,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     public void onBindViewHolder(@NonNull ResultViewHolder holder, int position) {
         SearchResult result = results.get(position);
         ViewType viewType = viewTypeOf(result.getType());
-        boolean faq = "FAQ".equals(result.getType());
 
         holder.title.setText(result.getTitle());
-        holder.type.setText(viewType != null ? context.getString(viewType.getTitle()) : faq ? context.getString(R.string.faq) : "");
-        holder.itemView.setOnClickListener(viewType == null && !faq ? null : v -> {
+        holder.type.setText(viewType != null ? context.getString(viewType.getTitle()) : "");
+        holder.itemView.setOnClickListener(viewType == null ? null : v -> {
             RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.search_selected);
-            if (faq) {
-                ((NavigationActivity) context).navigateToNewScreen(new FaqFragment(), null);
-                return;
-            }
-            ModelEnum modelEnum = ModelEnum.fromString(result.getType());
-            AppContext appContext = new AppContext(viewType, result.getId(), modelEnum != null ? modelEnum.getClazz().getName() : null);
+            AppContext appContext = new AppContext(viewType, result.getId(), ModelEnum.fromString(result.getType()).getClazz().getName());
             viewType.launchActivity((Activity) context, appContext, v, ContentActivity.class);
         });
     }

@@ -43,6 +43,7 @@ public class SearchTest {
     @Test
     public void searchNeedsThreeLettersAndShowsResultsNoResultsOrThatItCannotSearch() {
         backend.put(APP + "/EVENT.json", "[{'id':'g1','name':'Tigers at Lions'}]");
+        backend.put(APP + "/FAN_GUIDE.json", "[{'id':'f1','title':'Tiger Walk'}]");
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         idle();
         ((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(NavigationActivity.TAB_SEARCH).performClick();
@@ -62,13 +63,19 @@ public class SearchTest {
         assertEquals(ContextCompat.getColor(activity, R.color.trivia_green), ((ColorDrawable) button.getBackground()).getColor());
         entry.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = screen.findViewById(R.id.search_results);
-        await(() -> results.getChildCount() == 1);
+        await(() -> results.getChildCount() == 2);
         assertEquals("Tigers at Lions", ((TextView) results.getChildAt(0).findViewById(R.id.search_result_title)).getText().toString());
         results.getChildAt(0).performClick();
         idle();
         AppContext opened = Parcels.unwrap(activity.getCurrentScreen().getArguments().getParcelable(MainActivity.APP_CONTEXT));
         assertEquals(ViewType.GAME, opened.getViewType());
         assertEquals("g1", opened.getId());
+        activity.onBackPressed();
+        idle();
+        results.getChildAt(1).performClick();
+        idle();
+        View guide = activity.getCurrentScreen().getChildFragmentManager().findFragmentById(R.id.content_frame).getView();
+        await(() -> ((TextView) guide.findViewById(R.id.guide_title)).getText().toString().equals("Tiger Walk"));
         activity.onBackPressed();
         idle();
 
