@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.BaseActivity;
 import com.ixmerex.fan.app.model.SportEnum;
 import com.ixmerex.fan.model.ModelUtil;
@@ -114,14 +113,13 @@ public abstract class EventAdapter extends RecyclerView.Adapter<EventViewHolder>
                 return new ActEventViewHolder(context, parent, inflater, this);
             case EventViewHolder.EventTypes.NEUTRAL_GAME_BASKETBALL:
                 return new BasketballNeutralGameEventViewHolder(context, parent, inflater, this);
-            case EventViewHolder.EventTypes.NEUTRAL_GAME_FOOTBALL:
-                return new NeutralGameEventViewHolder(context, parent, inflater, this, R.layout.slice_game_neutral);
             case EventViewHolder.EventTypes.NEUTRAL_GAME_BASEBALL_SOFTBALL:
                 return new BaseballSoftballNeutralGameEventViewHolder(context, parent, inflater, this);
             case EventViewHolder.EventTypes.NEUTRAL_GAME_VOLLEYBALL:
                 return new NeutralVolleyballEventViewHolder(context, parent, inflater, this);
             case EventViewHolder.EventTypes.NEUTRAL_GENERIC:
                 return new NeutralGenericEventViewHolder(context, parent, inflater, this, false);
+            case EventViewHolder.EventTypes.NEUTRAL_GAME_FOOTBALL:
             case EventViewHolder.EventTypes.NEUTRAL_GAME:
                 return new NeutralGameEventViewHolder(context, parent, inflater, this);
             default:

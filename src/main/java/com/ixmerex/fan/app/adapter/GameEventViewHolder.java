@@ -14,20 +14,16 @@ import butterknife.ButterKnife;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
-import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.model.DisplayableDate;
 import com.ixmerex.fan.app.model.EventTag;
 import com.ixmerex.fan.app.model.SportEnum;
-import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.TeamLogoImageUtil;
-import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.Arena;
 import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Team;
-import com.ixmerex.fan.service.RemoteLogger;
 import com.google.common.base.Strings;
 
 /**
@@ -182,21 +178,6 @@ public class GameEventViewHolder extends NeutralGameHolder {
         }
         int difference = (game.getHomeScore() - game.getAwayScore()) * (determineHomeTeam(game) ? 1 : -1);
         return context.getString(difference > 0 ? R.string.result_win : difference < 0 ? R.string.result_loss : R.string.result_tie);
-    }
-
-    @Override
-    protected View.OnClickListener newOnClickListener() {
-        return v -> {
-            if (adapter.clickTooSoon()) {
-                return;
-            }
-            EventTag tag = (EventTag) v.getTag();
-            AppContext appContext = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
-            appContext.setParentId(tag.getTeamId());
-            appContext.setSport(tag.getSport());
-            EventDetailActivity.launch(adapter.getContext(), appContext);
-            RemoteLogger.logEventTappedEvent(tag, adapter.getScreen(), true);
-        };
     }
 
     @Override

@@ -7,16 +7,21 @@ import android.widget.TextView;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.model.DisplayableDate;
+import com.ixmerex.fan.app.model.EventTag;
 import com.ixmerex.fan.app.model.SportEnum;
+import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.ImageLoadingStrategy;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.TeamLogoImageUtil;
+import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Team;
+import com.ixmerex.fan.service.RemoteLogger;
 import com.google.common.base.Strings;
 
 import org.joda.time.DateTime;
@@ -35,6 +40,24 @@ public abstract class NeutralGameHolder extends EventViewHolder {
      * Shows the date, time, live state and result of the bound game.
      */
     protected abstract void updateFromState(DisplayableDate displayableDate);
+
+    /**
+     * A tap opens the game's detail; the EventTag set in bind gives its id, team and sport.
+     */
+    @Override
+    protected View.OnClickListener newOnClickListener() {
+        return v -> {
+            if (adapter.clickTooSoon()) {
+                return;
+            }
+            EventTag tag = (EventTag) v.getTag();
+            AppContext appContext = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
+            appContext.setParentId(tag.getTeamId());
+            appContext.setSport(tag.getSport());
+            EventDetailActivity.launch(adapter.getContext(), appContext);
+            RemoteLogger.logEventTappedEvent(tag, adapter.getScreen(), true);
+        };
+    }
 
     protected void setTeamLogos(SportEnum sport, ImageView rightLogo, ImageView leftLogo, Game game, Context context) {
         Team homeTeam = getTeam(game.getHomeTeamId());

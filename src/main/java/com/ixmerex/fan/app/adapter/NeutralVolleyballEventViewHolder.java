@@ -13,19 +13,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ixmerex.fan.app.R;
-import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.model.DisplayableDate;
 import com.ixmerex.fan.app.model.EventTag;
 import com.ixmerex.fan.app.model.SportEnum;
-import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.HomeScreenRoundiesUtils;
-import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameState;
-import com.ixmerex.fan.service.RemoteLogger;
 
 /**
  * A volleyball game at a neutral venue: both sides with the sets they won and, while live, the
@@ -144,21 +140,6 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
         }
         setVisibility(vs, true);
         setVisibility(eventTime, game.getEventTimeNotice() != null ? game.getEventTimeNotice().toUpperCase() : displayableDate.getTime(false));
-    }
-
-    @Override
-    protected View.OnClickListener newOnClickListener() {
-        return v -> {
-            if (adapter.clickTooSoon()) {
-                return;
-            }
-            EventTag tag = (EventTag) v.getTag();
-            AppContext appContext = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
-            appContext.setParentId(tag.getTeamId());
-            appContext.setSport(tag.getSport());
-            EventDetailActivity.launch(adapter.getContext(), appContext);
-            RemoteLogger.logEventTappedEvent(tag, adapter.getScreen(), true);
-        };
     }
 
     @Override
