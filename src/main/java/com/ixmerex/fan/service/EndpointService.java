@@ -1561,6 +1561,13 @@ public class EndpointService {
         }
     }
 
+    /**
+     * The ticketing provider's coming events at a venue (TicketmasterService reads the answer).
+     */
+    public void getTicketmasterEvents(String venueId, Callback<String> callback) {
+        awsApi.getTicketmasterEvents(App.getCurrentAppId(), venueId).enqueue(callback);
+    }
+
     public void validateAndGetRaiseCodeDetails(final RaiseCodeValidationCallback callback,
                                                final String raiseCode) {
 

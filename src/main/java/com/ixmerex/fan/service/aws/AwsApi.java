@@ -192,4 +192,10 @@ public interface AwsApi {
 
     @GET("snap-codes/{code}")
     Call<String> validateSnapCode(@Path("code") String code);
+
+    /**
+     * The ticketing provider's event search at a venue, which the backend relays.
+     */
+    @GET("apps/{appId}/ticketmaster/events")
+    Call<String> getTicketmasterEvents(@Path("appId") String appId, @Query("venueId") String venueId);
 }
