@@ -109,6 +109,9 @@ public class EventsTest {
         games.add(game("ball", "baseball", 24, ",'neutralVenue':true"));
         games.add(game("tbd", "football", 48, ",'neutralVenue':true,'dateIsTBD':true"));
         NavigationActivity activity = start(backend, String.join(",", games), "");
+        // no event is Home's, so Home shows the coming ones
+        RecyclerView cards = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        await(() -> cards.getAdapter().getItemCount() == 2);
 
         MainActivity.launch(activity, new AppContext(ViewType.EVENTS, "t1", null), ContentActivity.class);
         idle();
