@@ -8,16 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +40,6 @@ import com.ixmerex.fan.backend.BackendStandIn;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,7 +75,15 @@ public class RewardsTest {
         assertEquals("ok", call(EndpointService.SCHOOL_CALL_TYPE));
         assertEquals("ok", call(EndpointService.REWARDS_CONFIGURATION_TYPE));
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        activity.navigateToNewScreen(new RewardsHomeHostFragment(), null);
+        ((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(NavigationActivity.TAB_MORE).performClick();
+        idle();
+        ViewGroup rows = view(R.id.menuOptions);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.moreItemText);
+            if (title != null && title.getText().toString().equals("Rewards")) {
+                rows.getChildAt(i).findViewById(R.id.moreItemContainer).performClick();
+            }
+        }
         idle();
     }
 
@@ -131,10 +140,10 @@ public class RewardsTest {
     }
 
     /**
-     * The profile with the email, or null; also null while the server is writing the file.
+     * The profile with the email, or null.
      */
     private static JsonObject profile(JsonElement accounts, String email) {
-        for (JsonElement account : accounts.isJsonArray() ? accounts.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement account : accounts.getAsJsonArray()) {
             JsonObject profile = account.getAsJsonObject().getAsJsonObject("profile");
             if (profile.get("email").getAsString().equals(email)) {
                 return profile;
@@ -153,6 +162,20 @@ public class RewardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         prizes.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * The shown dialog with the message, or null; the Home tab may ask its location question at
+     * any time meanwhile.
+     */
+    private AlertDialog dialog(int message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (text != null && text.getText().toString().equals(activity.getString(message))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private int listed(int list) {
@@ -281,12 +304,12 @@ public class RewardsTest {
         type(R.id.phone_number_entry, "(555) 123-4567");
         assertEquals(View.GONE, view(R.id.rewards_invalid_phone_number).getVisibility());
         ((View) view(R.id.category_selected_item).getParent()).performClick();
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("Student", text(R.id.category_selected_item));
         tap(R.id.toolbar_right_text);
-        await(() -> account(CASEY) != null && account(CASEY).get("firstname").getAsString().equals("Cass"));
+        await(() -> view(R.id.progressBar).getVisibility() == View.GONE);
         JsonObject saved = account(CASEY);
+        assertEquals("Cass", saved.get("firstname").getAsString());
         assertEquals("cassfan", saved.get("username").getAsString());
         assertEquals("5551234567", saved.get("phoneNumber").getAsString());
         assertEquals("group-student", saved.getAsJsonArray("rewardsMemberships").get(0).getAsJsonObject()
@@ -327,15 +350,14 @@ public class RewardsTest {
         String tokens = backend.read("tokens.json").toString();
         backend.put("tokens.json", "{}");
         tap(R.id.positive_button);
-        await(() -> backend.folder.resolve("recorded.json").toFile().exists());
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> dialog(R.string.deletion_not_complete) != null);
         JsonObject feedback = backend.read("recorded.json").getAsJsonObject().getAsJsonArray("feedback")
                 .get(0).getAsJsonObject();
         assertTrue(feedback.toString().contains("Privacy concerns"));
         assertTrue(feedback.toString().contains("DELETE_ACCOUNT_REQUEST"));
 
         backend.put("tokens.json", tokens);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(R.string.deletion_not_complete).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> screen() instanceof DeleteAccountGoodbyeFragment);
         assertEquals(null, account(CASEY));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("token"));
