@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.ixmerex.fan.app.activity.MainActivity;
 import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.adapter.BaseballSoftballNeutralGameEventViewHolder;
 import com.ixmerex.fan.app.adapter.DfpAdEventViewHolder;
+import com.ixmerex.fan.app.adapter.EventAdapter;
 import com.ixmerex.fan.app.adapter.EventViewHolder;
 import com.ixmerex.fan.app.adapter.GameEventViewHolder;
 import com.ixmerex.fan.app.adapter.HomeScreenEventsAdapter;
@@ -33,6 +35,7 @@ import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.firestore.LiveGameDocuments;
 import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.realm.DfpEventAdHelper;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
 import com.sun.net.httpserver.HttpServer;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -145,6 +149,28 @@ public class EventsTest {
         Fragment detail = activity.getCurrentScreen();
         assertTrue(detail instanceof EventDetailActivity);
         assertEquals("ball", ((EventDetailActivity) detail).getGame().getId());
+    }
+
+    @Test
+    public void theScheduleTabsFilterKeepsOneSportsEvents() {
+        NavigationActivity activity = start(backend, game("kick", "football", 24, "") + "," + game("ball", "baseball", 48, ""), "");
+        activity.selectTab(NavigationActivity.TAB_SCHEDULE);
+        idle();
+        View screen = activity.getCurrentScreen().getView();
+        EventAdapter adapter = (EventAdapter) ((RecyclerView) screen.findViewById(R.id.eventsList)).getAdapter();
+        await(() -> adapter.getItemCount() == 3);
+
+        screen.findViewById(R.id.filter_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("baseball", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!(adapter.getEventAt(i) instanceof DfpEventAdHelper)) {
+                shown.add(adapter.getEventAt(i).getId());
+            }
+        }
+        assertEquals(List.of("ball"), shown);
     }
 
     public static String argument(Fragment screen, String key) {
