@@ -44,11 +44,7 @@ public class RewardsProfileHistoryAdapter extends RecyclerView.Adapter<RewardsPr
      */
     public void addItems(ArrayList<RewardsCreditDebit> newItems) {
         for (RewardsCreditDebit item : newItems) {
-            boolean listed = false;
-            for (RewardsCreditDebit each : items) {
-                listed |= item.getId() != null && item.getId().equals(each.getId());
-            }
-            if (!listed) {
+            if (item.getId() == null || items.stream().noneMatch(each -> item.getId().equals(each.getId()))) {
                 items.add(item);
             }
         }

@@ -13,7 +13,6 @@ import com.ixmerex.fan.model.rewards.fragments.LeaderBoardUser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The rows of the rewards leaderboard, in the server's order: rank, username and points.
@@ -27,15 +26,12 @@ public class RewardsProfileLeaderboardAdapter extends RecyclerView.Adapter<Rewar
     }
 
     /**
-     * Appends the users in the given order; a user listed before moves to the new place.
+     * Shows the users in the given order in place of those listed before.
      */
     public void addItems(List<LeaderBoardUser> newUsers) {
-        if (newUsers == null) {
-            return;
-        }
-        for (LeaderBoardUser user : newUsers) {
-            users.removeIf(listed -> Objects.equals(listed.getUsername(), user.getUsername()));
-            users.add(user);
+        users.clear();
+        if (newUsers != null) {
+            users.addAll(newUsers);
         }
         notifyDataSetChanged();
     }

@@ -66,11 +66,8 @@ public class AccountForgotFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.account_forgot_fragment, null));
         homeActivity = (RewardsHomeHostFragment) getParentFragment();
-        return parentView;
+        return inflateWith(inflater, R.layout.account_forgot_fragment);
     }
 
     @Override
@@ -79,8 +76,6 @@ public class AccountForgotFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        bottomLinkText.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
         homeActivity.setToolbarNavigationOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
 
         positiveButton.setText(R.string.send_reset_link);

@@ -61,11 +61,8 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.account_forgot_pending_fragment, null));
         homeActivity = (RewardsHomeHostFragment) getParentFragment();
-        return parentView;
+        return inflateWith(inflater, R.layout.account_forgot_pending_fragment);
     }
 
     @Override
@@ -74,8 +71,6 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        bottomLinkText.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
         homeActivity.setToolbarNavigationOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
 
         positiveButton.setText(R.string.back_to_sign_in);

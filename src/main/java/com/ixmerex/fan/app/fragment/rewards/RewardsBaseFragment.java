@@ -20,8 +20,9 @@ import com.ixmerex.fan.app.widget.StyledWebViewClient;
 
 /**
  * The frame of every rewards screen: a top image, a rich text area, the screen's own views in
- * screen_specific_additional, an error line and up to three bottom buttons. A subclass calls
- * super.onCreateView, adds its layout into bottomArea, then binds in onViewCreated after super.
+ * screen_specific_additional, an error line, up to three bottom buttons, and a bottom link and the
+ * onboarding padding, both hidden until a screen shows them. A subclass calls super.onCreateView,
+ * adds its layout into bottomArea (or returns inflateWith), then binds in onViewCreated after super.
  */
 public class RewardsBaseFragment extends Fragment {
 
@@ -59,6 +60,16 @@ public class RewardsBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.rewards_base_fragment, null);
+    }
+
+    /**
+     * The frame with the screen's own layout added into screen_specific_additional.
+     */
+    protected View inflateWith(LayoutInflater inflater, int screenLayout) {
+        View parentView = inflater.inflate(R.layout.rewards_base_fragment, null);
+        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
+        bottomArea.addView(inflater.inflate(screenLayout, null));
+        return parentView;
     }
 
     @Override

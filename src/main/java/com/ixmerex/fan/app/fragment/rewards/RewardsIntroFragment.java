@@ -63,10 +63,7 @@ public class RewardsIntroFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.rewards_intro_fragment, null));
-        return parentView;
+        return inflateWith(inflater, R.layout.rewards_intro_fragment);
     }
 
     @Override
@@ -92,6 +89,7 @@ public class RewardsIntroFragment extends RewardsBaseFragment {
                 ((OnboardingActivity) getActivity()).endTextOnClick();
             }
         });
+        bottomLinkText.setVisibility(View.VISIBLE);
         bottomLinkText.setText(R.string.rewards_intro_learn_more);
         bottomLinkText.setOnClickListener(v -> {
             RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_intro_learn_more_tap);

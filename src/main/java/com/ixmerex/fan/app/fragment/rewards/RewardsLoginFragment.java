@@ -120,11 +120,8 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.rewards_login_fragment, null));
         homeActivity = (RewardsHomeHostFragment) getParentFragment();
-        return parentView;
+        return inflateWith(inflater, R.layout.rewards_login_fragment);
     }
 
     @Override
@@ -133,8 +130,6 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        bottomLinkText.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
 
         homeActivity.setToolbarDefaultNavigationOnClickListener();
         homeActivity.setToolbarRightTextClickListener(v -> homeActivity.gotoRules());

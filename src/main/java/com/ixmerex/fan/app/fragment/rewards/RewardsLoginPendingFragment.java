@@ -156,13 +156,13 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
         homeActivity.setToolbarDefaultNavigationOnClickListener();
 
         positiveButton.setText(R.string.rewards_verify_continue);
         positiveButton.setOnClickListener(v -> checkVerified());
         negativeButton.setText(R.string.rewards_verify_resend);
         negativeButton.setOnClickListener(v -> resendEmail());
+        bottomLinkText.setVisibility(View.VISIBLE);
         bottomLinkText.setText(R.string.rewards_verify_start_over);
         bottomLinkText.setOnClickListener(v -> {
             RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verify_start_over_tap);

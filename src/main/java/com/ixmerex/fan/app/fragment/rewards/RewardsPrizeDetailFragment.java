@@ -32,10 +32,7 @@ public class RewardsPrizeDetailFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.rewards_prize_detail_fragment, null));
-        return parentView;
+        return inflateWith(inflater, R.layout.rewards_prize_detail_fragment);
     }
 
     @Override
@@ -44,9 +41,7 @@ public class RewardsPrizeDetailFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         item = App.dataService().fetchRewardsInventoryById(getArguments().getString("item_id"));
-        bottomLinkText.setVisibility(View.GONE);
         negativeButton.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
         if (item == null) {
             positiveButton.setVisibility(View.GONE);
             return;

@@ -70,10 +70,7 @@ public class RewardsRedemptionConfirmFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        bottomArea = parentView.findViewById(R.id.screen_specific_additional);
-        bottomArea.addView(inflater.inflate(R.layout.rewards_redeem_confirm_fragment, null));
-        return parentView;
+        return inflateWith(inflater, R.layout.rewards_redeem_confirm_fragment);
     }
 
     @Override
@@ -82,8 +79,6 @@ public class RewardsRedemptionConfirmFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         item = App.dataService().fetchRewardsInventoryById(getArguments().getString(RewardsRedemptionHostFragment.REWARDS_PRIZE_ID));
-        bottomLinkText.setVisibility(View.GONE);
-        setBottomPaddingVisibility(false);
 
         ImageUriLoaderFactory.configure()
                 .source(item.getImage())
