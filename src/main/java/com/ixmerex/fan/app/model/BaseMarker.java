@@ -3,8 +3,8 @@ package com.ixmerex.fan.app.model;
 import android.graphics.Bitmap;
 
 /**
- * What a map marker stands for: a record with a name, a description and a position, and the icon
- * its info window shows (null for the marker's own drawable).
+ * What a map marker stands for: a record with a name, a description and a position. Its info
+ * window shows the marker's own drawable, as no marker has an icon of its own.
  */
 public abstract class BaseMarker {
 
@@ -13,7 +13,6 @@ public abstract class BaseMarker {
     private final String description;
     private final double latitude;
     private final double longitude;
-    private Bitmap icon;
 
     protected BaseMarker(String id, String name, String description, double latitude, double longitude) {
         this.id = id;
@@ -44,10 +43,6 @@ public abstract class BaseMarker {
     }
 
     public Bitmap getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Bitmap icon) {
-        this.icon = icon;
+        return null;
     }
 }

@@ -33,7 +33,7 @@ public class PlacesFragment extends BaseFragment {
 
     @Override
     protected void onCreateView(View root, Bundle savedInstanceState) {
-        PlaceSubTypeEnum subType = getAppContext().getPlaceSubTypeEnum() != null ? getAppContext().getPlaceSubTypeEnum() : PlaceSubTypeEnum.ACCESS;
+        PlaceSubTypeEnum subType = getAppContext().getPlaceSubTypeEnum();
         LinearLayout placeList = root.findViewById(R.id.placeList);
         List<Place> places = App.dataService().fetchPlacesBySubType(subType, false, null);
         root.findViewById(R.id.noPlaces).setVisibility(places.isEmpty() ? View.VISIBLE : View.GONE);
