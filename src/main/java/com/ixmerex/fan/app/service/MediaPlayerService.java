@@ -17,8 +17,8 @@ import java.io.IOException;
 /**
  * Plays a stream URL with the framework's MediaPlayer. Its MediaSession carries the playback state
  * and the stream's title and duration, so a MediaControllerCompat on getSessionToken() follows it
- * (ACTION_SESSION_READY is broadcast locally once the session exists); the session's transport
- * controls and the ACTION_* commands started at it both play, pause, seek and stop.
+ * (ACTION_SESSION_READY is broadcast locally once the session exists). The ACTION_* commands
+ * started at it play, pause, seek and stop; the session's transport controls stop.
  */
 public class MediaPlayerService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
@@ -66,23 +66,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
         session = new MediaSessionCompat(this, "MediaPlayerService");
         session.setCallback(new MediaSessionCompat.Callback() {
             @Override
-            public void onPlay() {
-                play(url, title, false);
-            }
-
-            @Override
-            public void onPause() {
-                pause();
-            }
-
-            @Override
             public void onStop() {
                 stopPlayback();
-            }
-
-            @Override
-            public void onSeekTo(long position) {
-                seek(position);
             }
         });
         session.setActive(true);
@@ -198,8 +183,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
     private void setState(int state, @Nullable String errorMessage) {
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder()
-                .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
-                        | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO)
+                .setActions(PlaybackStateCompat.ACTION_STOP)
                 .setState(state, player != null && prepared ? player.getCurrentPosition() : 0, 1f);
         if (state == PlaybackStateCompat.STATE_ERROR) {
             builder.setErrorMessage(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, errorMessage);
