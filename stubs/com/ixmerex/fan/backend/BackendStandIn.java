@@ -151,8 +151,8 @@ public class BackendStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8089"));
-        String data = args.length > 1 ? args[1] : System.getProperty("backend.data");
+        int port = Integer.parseInt(System.getProperty("backend.port", "8089"));
+        String data = System.getProperty("backend.data");
         Path folder = data != null ? Paths.get(data) : copySample(Files.createTempDirectory("backend-data"));
         BackendStandIn standIn = new BackendStandIn(folder).start(port);
         System.out.println("Backend stand-in at " + standIn.baseUrl() + " over " + folder);
