@@ -49,6 +49,7 @@ public class Backend extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty(App.AWS_SERVICES_ENDPOINT_PROPERTY);
+        App.setMobileServicesKey(null);
     }
 
     public void put(String file, String json) {

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixmerex.fan.app.BackendForTests;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.utils.SubscribedTagsManager;
+import com.ixmerex.fan.backend.BackendStandIn;
+import com.ixmerex.fan.service.Backend;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +27,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class SnapMobileAppOnboardingTest {
 
     @Rule
-    public BackendForTests backend = new BackendForTests();
+    public Backend backend = new Backend();
+
+    @Before
+    public void sample() throws IOException {
+        BackendStandIn.copySample(backend.folder);
+    }
 
     private static Intent next(Activity activity) {
-        BackendForTests.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    private ActivityController<SnapMobileAppOnboardingActivity> controller;
 
     /**
      * A new user's start: the splash loads the school and opens the onboarding.
      */
-    private ActivityController<SnapMobileAppOnboardingActivity> controller;
-
     private SnapMobileAppOnboardingActivity onboarding() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         controller = Robolectric.buildActivity(SnapMobileAppOnboardingActivity.class, next(splash)).setup();
@@ -60,12 +69,12 @@ public class SnapMobileAppOnboardingTest {
     public void aSnapCodeShowsTheSchoolThenTeamsThenTheApp() {
         SnapMobileAppOnboardingActivity activity = onboarding();
         enter(activity, "demosnap");
-        BackendForTests.waitFor(() -> activity.findViewById(R.id.school_name) != null);
+        Backend.await(() -> activity.findViewById(R.id.school_name) != null);
         assertEquals("Demo University Football", text(activity, R.id.school_name));
         assertEquals("CONFIRM", text(activity, R.id.primary_btn));
 
         activity.findViewById(R.id.primary_btn).performClick();
-        BackendForTests.waitFor(() -> activity.findViewById(R.id.rv_segments) != null && ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildCount() > 0);
+        Backend.await(() -> activity.findViewById(R.id.rv_segments) != null && ((RecyclerView) activity.findViewById(R.id.rv_segments)).getChildCount() > 0);
         assertEquals("CONTINUE", text(activity, R.id.primary_btn));
 
         // Nothing picked: the step stays.
@@ -93,7 +102,7 @@ public class SnapMobileAppOnboardingTest {
         assertEquals(activity.getString(R.string.code_empty), text(activity, R.id.code_error));
 
         enter(activity, "NOSUCHCODE");
-        BackendForTests.waitFor(() -> text(activity, R.id.code_error).equals(activity.getString(R.string.code_invalid)));
+        Backend.await(() -> text(activity, R.id.code_error).equals(activity.getString(R.string.code_invalid)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.code_error).getVisibility());
         assertTrue(activity.findViewById(R.id.school_name) == null);
     }
@@ -102,7 +111,7 @@ public class SnapMobileAppOnboardingTest {
     public void aRaiseCodeOpensItsPageAndDoneFollowsTheTeamAndOpensTheApp() {
         SnapMobileAppOnboardingActivity activity = onboarding();
         enter(activity, "DEMORAISE");
-        BackendForTests.waitFor(() -> activity.findViewById(R.id.done) != null);
+        Backend.await(() -> activity.findViewById(R.id.done) != null);
 
         activity.findViewById(R.id.share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

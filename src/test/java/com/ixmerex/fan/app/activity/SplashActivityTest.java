@@ -16,16 +16,19 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixmerex.fan.app.App;
-import com.ixmerex.fan.app.BackendForTests;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
+import com.ixmerex.fan.backend.BackendStandIn;
+import com.ixmerex.fan.service.Backend;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -33,7 +36,12 @@ import java.time.Duration;
 public class SplashActivityTest {
 
     @Rule
-    public BackendForTests backend = new BackendForTests();
+    public Backend backend = new Backend();
+
+    @Before
+    public void sample() throws IOException {
+        BackendStandIn.copySample(backend.folder);
+    }
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
@@ -45,7 +53,7 @@ public class SplashActivityTest {
     }
 
     private static Intent startsNext(SplashActivity splash) {
-        BackendForTests.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -58,7 +66,7 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.almost_there), ((TextView) splash.findViewById(R.id.progress_messages)).getText().toString());
         assertEquals(View.VISIBLE, ((ImageView) splash.findViewById(R.id.img1)).getVisibility());
         // The school's logo comes from the stand-in (Picasso delivers its loads after a delay).
-        BackendForTests.waitFor(() -> {
+        Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ((ImageView) splash.findViewById(R.id.img1)).getDrawable() != null;
         });
@@ -79,13 +87,13 @@ public class SplashActivityTest {
     public void offlineWithNoStoredDataShowsTheNoConnectionView() {
         offline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        BackendForTests.waitFor(() -> splash.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        Backend.await(() -> splash.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
     }
 
     @Test
     public void aSchoolOutOfServiceOpensTheNotInServiceScreen() throws Exception {
-        Files.writeString(backend.data.resolve("demo-university").resolve("status.json"), "{\"inService\":false}");
+        Files.writeString(backend.folder.resolve("demo-university").resolve("status.json"), "{\"inService\":false}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(NotInServiceActivity.class.getName(), startsNext(splash).getComponent().getClassName());
     }
