@@ -9,15 +9,10 @@ import com.ixmerex.fan.model.rewards.fragments.Relationship;
  */
 public class RewardsCreditDebit extends Model {
 
-    private String accountId;
     private String type;
     private int points;
     private Relationship pointsSource;
     private long createdAt;
-
-    public String getAccountId() {
-        return accountId;
-    }
 
     public String getType() {
         return type;
