@@ -1,3 +1,5 @@
+// Stand-in for the app's backend, the web services that AwsApi calls, which can't be had here: a
+// small HTTP server on this machine over a data folder (the class comment gives the layout).
 package com.ixmerex.fan.backend;
 
 import com.google.gson.Gson;
@@ -31,10 +33,9 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 /**
- * Stand-in for the app's backend, the web services that AwsApi calls (content, rewards accounts,
- * search, Raise and Snap codes), which can't be had here. A small HTTP server on this machine (the
- * JDK's com.sun.net.httpserver) serves the paths of the backend contract from a data folder of
- * JSON files, and keeps the state of the action calls in that folder:
+ * The backend's content, rewards account, search, Raise and Snap code calls: the JDK's
+ * com.sun.net.httpserver serves the paths of the backend contract from a data folder of JSON
+ * files, and keeps the state of the action calls in that folder:
  * <ul>
  * <li>{@code <appId>/<KEY>.json}: the app's records of one ModelEnum key, in the models' Gson form
  * ({@code appId} is filled in from the folder's name when a record has none). Content calls answer

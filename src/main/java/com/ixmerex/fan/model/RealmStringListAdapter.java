@@ -22,8 +22,8 @@ public class RealmStringListAdapter implements JsonSerializer<RealmList<RealmStr
     @Override
     public JsonElement serialize(RealmList<RealmString> src, Type typeOfSrc, JsonSerializationContext context) {
         JsonArray array = new JsonArray();
-        for (RealmString realmInteger : src) {
-            array.add(realmInteger.getValue());
+        for (RealmString realmString : src) {
+            array.add(realmString.getValue());
         }
         return array;
     }
@@ -33,9 +33,9 @@ public class RealmStringListAdapter implements JsonSerializer<RealmList<RealmStr
             throws JsonParseException {
         RealmList<RealmString> list = new RealmList<>();
         for (JsonElement element : json.getAsJsonArray()) {
-            RealmString realmInteger = new RealmString();
-            realmInteger.setValue(element.isJsonNull() ? null : element.getAsString());
-            list.add(realmInteger);
+            RealmString realmString = new RealmString();
+            realmString.setValue(element.isJsonNull() ? null : element.getAsString());
+            list.add(realmString);
         }
         return list;
     }
