@@ -64,8 +64,7 @@ public enum ViewType {
     }
 
     /**
-     * The screen for this view type, or null while the type has none. Each screen's issue returns
-     * its fragment in its own case.
+     * The screen for this view type, or null for a type that has none.
      */
     @Nullable
     public Fragment createFragment(AppContext appContext) {
