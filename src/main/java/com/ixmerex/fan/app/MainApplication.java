@@ -134,6 +134,10 @@ public class MainApplication extends Application {
         return dontDoDataCalls;
     }
 
+    public static void setDontDoDataCalls(boolean dontDoDataCalls) {
+        MainApplication.dontDoDataCalls = dontDoDataCalls;
+    }
+
     private boolean hasLocationPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }

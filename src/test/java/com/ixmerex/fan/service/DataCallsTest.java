@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.model.realm.ApiKeys;
 import com.ixmerex.fan.model.realm.Coach;
 import com.ixmerex.fan.model.realm.DetailGuide;
@@ -161,7 +162,7 @@ public class DataCallsTest {
     }
 
     @Test
-    public void serverErrorsAreRetriedThenFailAndNothingIsSentOffline() throws IOException {
+    public void serverErrorsAreRetriedThenFailAndNothingIsSentOfflineOrWithDataCallsOff() throws IOException {
         AtomicInteger requests = new AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
@@ -175,6 +176,10 @@ public class DataCallsTest {
             assertEquals("Service Unavailable", call(EndpointService.TEAMS_CALL_TYPE));
             assertEquals(6, requests.get());
 
+            MainApplication.setDontDoDataCalls(true);
+            new EndpointService(context).doAwsCallByType(EndpointService.TEAMS_CALL_TYPE, null);
+            assertNotEquals("ok", call(EndpointService.TEAMS_CALL_TYPE));
+            MainApplication.setDontDoDataCalls(false);
             shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             assertNotEquals("ok", call(EndpointService.TEAMS_CALL_TYPE));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

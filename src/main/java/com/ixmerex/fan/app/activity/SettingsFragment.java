@@ -30,8 +30,8 @@ import com.ixmerex.fan.service.RemoteLogger;
 
 /**
  * The app's settings: live game notifications and location, each kept in the default
- * preferences that the rest of the app reads. With location on but not permitted, a note leads to
- * the system's settings.
+ * preferences that the rest of the app reads, and in the developers' build a switch that stops
+ * the data calls. With location on but not permitted, a note leads to the system's settings.
  */
 public class SettingsFragment extends DrawerActivity {
 
@@ -97,6 +97,10 @@ public class SettingsFragment extends DrawerActivity {
         locationSwitch.setChecked(sharedPreferences.getBoolean(getString(R.string.pref_location), true));
         locationSwitch.setOnCheckedChangeListener((button, checked) -> onLocationChanged(checked));
 
+        // The developers' switch exists only in the build whose built-in app id is AKTECH.
+        debugSwitchContainer.setVisibility(App.builtInAppId().equalsIgnoreCase("AKTECH") ? View.VISIBLE : View.GONE);
+        debugSwitch.setChecked(MainApplication.isDontDoDataCalls());
+        debugSwitch.setOnCheckedChangeListener((button, checked) -> MainApplication.setDontDoDataCalls(checked));
 
         version.setText("v " + App.version() + " (" + App.versionCode() + ")");
         updateLocationRationale();
