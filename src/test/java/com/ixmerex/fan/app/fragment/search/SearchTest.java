@@ -42,7 +42,7 @@ public class SearchTest {
 
     @Test
     public void searchNeedsThreeLettersAndShowsResultsNoResultsOrThatItCannotSearch() {
-        backend.put(APP + "/EVENT.json", "[{'id':'g1','name':'Tigers at Lions'}]");
+        backend.put(APP + "/EVENT.json", "[{'id':'g1','homeTeamName':'Lions','awayTeamName':'Tigers'}]");
         backend.put(APP + "/FAN_GUIDE.json", "[{'id':'f1','title':'Tiger Walk'}]");
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         idle();
@@ -65,6 +65,7 @@ public class SearchTest {
         RecyclerView results = screen.findViewById(R.id.search_results);
         await(() -> results.getChildCount() == 2);
         assertEquals("Tigers at Lions", ((TextView) results.getChildAt(0).findViewById(R.id.search_result_title)).getText().toString());
+        assertEquals("Game", ((TextView) results.getChildAt(0).findViewById(R.id.search_result_type)).getText().toString());
         results.getChildAt(0).performClick();
         idle();
         AppContext opened = Parcels.unwrap(activity.getCurrentScreen().getArguments().getParcelable(MainActivity.APP_CONTEXT));
