@@ -91,6 +91,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     private SwapAppIdUtils swapAppIdUtils;
     private SegmentFragment teamsFragment;
+    private final Handler handler = new Handler();
 
     private int selectedPage = -1;
     private boolean askedForPermission = false;
@@ -108,8 +109,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
     }
 
     /**
-     * onCreate runs this after doFinalSetup, so the venue choice written there is reset to
-     * ALL_LOCATIONS right away.
+     * onCreate runs this before doFinalSetup, so the venue choice written there is kept.
      */
     private void continueApp() {
         clearSelectedArena();
@@ -152,9 +152,8 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
         if (delay > 0) {
             final boolean finalFirstLoad = firstLoad;
             Timber.d(String.format("Queueing delayed handler. %s %d", finalFirstLoad, delay));
-            // new Handler() binds to the calling thread's looper, here the main thread, so
-            // finishSplash runs on the UI thread.
-            final Handler handler = new Handler();
+            // The handler is bound to the main thread's looper, so finishSplash runs on the UI
+            // thread; doState and onDestroy remove the callback.
             handler.postDelayed(
                     new Runnable() {
                         public void run() {
@@ -173,6 +172,8 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
      * updated only after the switch, so endTextOnClick runs while the old state is still recorded.
      */
     private void doState(int state) {
+        // The user has moved on, so a pending splash callback must not reset the flow.
+        handler.removeCallbacksAndMessages(null);
         switch (state) {
             case STATE_ENTER_CODE: {
                 FragmentManager fm = getSupportFragmentManager();
@@ -215,10 +216,13 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                             teamsFragment = SegmentFragment.newInstance(teamSegment, true);
                         }
                     }
+                    // When no teams exist, this step is skipped, as the affiliations step is.
+                    if (teamsFragment == null) {
+                        doState(STATE_CHOSE_AFFILIATIONS);
+                        return;
+                    }
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    // If the EVENT_TYPES segment was empty, teamsFragment stays null here, and the
-                    // transaction is given a null fragment.
                     ft.replace(R.id.content, teamsFragment);
                     ft.commit();
                     binding.primaryBtn.setVisibility(View.VISIBLE);
@@ -400,7 +404,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                 break;
             }
             case STATE_CHOSE_AFFILIATIONS: {
-                doState(STATE_CHOSE_TEAMS);
+                doState(teamsFragment == null ? STATE_CONFIRM_CODE : STATE_CHOSE_TEAMS);
                 break;
             }
         }
@@ -492,8 +496,14 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
         swapAppIdUtils = new SwapAppIdUtils(this);
         setupButtons();
         setupFragments();
-        doFinalSetup();
         continueApp();
+        doFinalSetup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

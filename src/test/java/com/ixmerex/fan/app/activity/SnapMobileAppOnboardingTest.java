@@ -96,6 +96,27 @@ public class SnapMobileAppOnboardingTest {
     }
 
     @Test
+    public void aSchoolWithOneArenaKeepsThatArenaSelected() {
+        backend.put(Backend.APP + "/ARENA.json", "[{'id':'arena-stadium','name':'Demo Stadium'}]");
+        SnapMobileAppOnboardingActivity activity = onboarding();
+        assertEquals("arena-stadium", PreferenceManager.getDefaultSharedPreferences(activity).getString("selectedArena", null));
+    }
+
+    @Test
+    public void aSchoolWithNoTeamsGoesFromTheConfirmationToTheAffiliationsAndBack() {
+        backend.put(Backend.APP + "/TEAM.json", "[]");
+        SnapMobileAppOnboardingActivity activity = onboarding();
+        enter(activity, "demosnap");
+        Backend.await(() -> activity.findViewById(R.id.school_name) != null);
+        activity.findViewById(R.id.primary_btn).performClick();
+        Backend.await(() -> text(activity, R.id.primary_btn).equals("GO TO APP"));
+
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("CONFIRM", text(activity, R.id.primary_btn));
+    }
+
+    @Test
     public void anUnknownOrEmptyCodeIsRefusedWithAMessage() {
         SnapMobileAppOnboardingActivity activity = onboarding();
         enter(activity, "  ");
