@@ -70,6 +70,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
   private long splashDelay = 0;
   private String welcomeViewedKey;
   private School school;
+  private final Handler handler = new Handler();
 
   private ActivitySplashBinding binding;
 
@@ -337,7 +338,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
     if (delay > 0) {
       SplashLog.log(String.format("Queueing delayed handler. %s %d", welcomeViewed, delay));
       final boolean finalWelcomeViewed = welcomeViewed;
-      Handler handler = new Handler();
+      // onPause removes it; onResume starts the flow again.
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -457,6 +458,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
   @Override
   protected void onPause() {
     super.onPause();
+    handler.removeCallbacksAndMessages(null);
     try {
       unregisterReceiver(success);
       unregisterReceiver(updateState);
