@@ -180,13 +180,14 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
     binding.webView.setWebChromeClient(new WebChromeClient() {
       @Override
       public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        // Returning true claims the chooser, so outside the isFanxLight build the callback is
-        // never answered.
+        // Returning true claims the chooser; outside the isFanxLight build it is left to the web
+        // view, which cancels the file input.
         if (getResources().getBoolean(R.bool.isFanxLight)) {
           SnapMobileAppRaiseCodeConfirmationFragment.this.filePathCallback = filePathCallback;
           getContent.launch("image/*");
+          return true;
         }
-        return true;
+        return false;
       }
     });
 
