@@ -100,6 +100,7 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
      * another request and loop.
      */
     private boolean fetchedDetails = false;
+    private boolean playerInitialized = false;
 
     /**
      * Built only for STREAMING audio; a non-null result routes taps on the audio row to the in-app
@@ -202,15 +203,17 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
             youTubeVideoId = YouTubeUtil.getVideoId(promotion.getVideoUrl());
 
             // Registering the player as a lifecycle observer lets it follow the fragment's pause
-            // and destroy. Because setupPage can run twice, this registration and initialize may
-            // also run twice.
-            getLifecycle().addObserver(youTubePlayerView);
-            youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
-                @Override
-                public void onReady(@NonNull YouTubePlayer playerHandle) {
-                    playerHandle.loadVideo(youTubeVideoId, 0.0F);
-                }
-            });
+            // and destroy. setupPage can run twice, but the player is initialized only once.
+            if (!playerInitialized) {
+                getLifecycle().addObserver(youTubePlayerView);
+                youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
+                    @Override
+                    public void onReady(@NonNull YouTubePlayer playerHandle) {
+                        playerHandle.loadVideo(youTubeVideoId, 0.0F);
+                    }
+                });
+                playerInitialized = true;
+            }
 
             if (promotion.isRedeemable()) {
                 redeemables.setVisibility(View.VISIBLE);
@@ -305,6 +308,10 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
 
     @Override
     public void onFailure(String requestType, String errorMessage) {
+        // A reply can arrive after the user has left the page, when its views are gone.
+        if (!isAdded() || isDetached()) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         // With nothing cached there is no toast, only the spinner is hidden, so the page stays
         // blank.
@@ -325,6 +332,9 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
 
     @Override
     public void onSuccess(AwsResponse response) {
+        if (!isAdded() || isDetached()) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         // Re-reads the promotion from local data, which is assumed to have been updated by the
         // detail call; fetchedDetails prevents a second request.

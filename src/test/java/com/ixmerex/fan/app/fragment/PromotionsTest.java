@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.DrawerActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
@@ -28,6 +30,7 @@ import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.service.Backend;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -153,5 +156,51 @@ public class PromotionsTest {
 
         shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "https://x.edu/plays");
         assertEquals("https://x.edu/plays", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoPromotionWhosePlayerIsReadyTakesItsDetailsWhenTheyArrive() {
+        store(Promotion.class, VIDEO);
+        backend.put(APP + "/PROMOTION.json", "[" + VIDEO.replace("Season Highlights", "Season Highlights: Extended") + "]");
+        View page;
+        // The stand-in answers the detail call only once the player is ready.
+        synchronized (backend.server) {
+            MainActivity.launch(activity, new AppContext(ViewType.PROMOTION, "p2", Promotion.class.getName()), PromotionContentActivity.class);
+            idle();
+            page = content().getView();
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle();
+            WebView player = webView(page.findViewById(R.id.youtube_player_view));
+            ((YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge")).sendReady();
+            idle();
+        }
+        await(() -> text(page, R.id.promoName).equals("Season Highlights: Extended"));
+    }
+
+    @Test
+    public void leavingAVideoPromotionBeforeItsDetailsArriveKeepsTheAppRunning() {
+        store(Promotion.class, VIDEO);
+        backend.put(APP + "/PROMOTION.json", "[" + VIDEO.replace("Season Highlights", "Season Highlights: Extended") + "]");
+        synchronized (backend.server) {
+            MainActivity.launch(activity, new AppContext(ViewType.PROMOTION, "p2", Promotion.class.getName()), PromotionContentActivity.class);
+            idle();
+            activity.onBackPressed();
+            idle();
+        }
+        await(() -> App.dataService().fetchPromotion("p2").getName().equals("Season Highlights: Extended"));
+        idle();
     }
 }
