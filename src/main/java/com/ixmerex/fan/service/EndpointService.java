@@ -179,6 +179,12 @@ public class EndpointService {
      */
     private Call currentSearchCall;
 
+    /**
+     * Runs each retry after its backoff wait on the main looper, where the callbacks arrive, so
+     * the wait never blocks the main thread.
+     */
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
     private static Interceptor HEADER_INTERCEPTOR;
 
     public EndpointService(final Context context) {
@@ -827,13 +833,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                forgotPassword(resetInfo, callback, count + 1);
+                                retryHandler.postDelayed(() -> forgotPassword(resetInfo, callback, count + 1), waitTime);
                             } else {
 
                                 callback.onFailure(
@@ -854,13 +854,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            forgotPassword(resetInfo, callback, count + 1);
+                            retryHandler.postDelayed(() -> forgotPassword(resetInfo, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(FORGOT_PASSWORD_TYPE, t.getMessage());
                         }
@@ -908,13 +902,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                authenticate(authenticationInfo, callback, count + 1);
+                                retryHandler.postDelayed(() -> authenticate(authenticationInfo, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -930,13 +918,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            authenticate(authenticationInfo, callback, count + 1);
+                            retryHandler.postDelayed(() -> authenticate(authenticationInfo, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -984,13 +966,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                createAccount(authenticationInfo, callback, count + 1);
+                                retryHandler.postDelayed(() -> createAccount(authenticationInfo, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1019,13 +995,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            createAccount(authenticationInfo, callback, count + 1);
+                            retryHandler.postDelayed(() -> createAccount(authenticationInfo, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1076,13 +1046,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                deleteAccount(deletionData, callback, count + 1);
+                                retryHandler.postDelayed(() -> deleteAccount(deletionData, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(ACCOUNT_PROFILE_UPDATE, response.message());
                             }
@@ -1099,13 +1063,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            deleteAccount(deletionData, callback, count + 1);
+                            retryHandler.postDelayed(() -> deleteAccount(deletionData, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
                         }
@@ -1156,13 +1114,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                resendEmail(authenticationInfo, callback, count + 1);
+                                retryHandler.postDelayed(() -> resendEmail(authenticationInfo, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1178,13 +1130,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            resendEmail(authenticationInfo, callback, count + 1);
+                            retryHandler.postDelayed(() -> resendEmail(authenticationInfo, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1257,13 +1203,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                submitTrivia(submissionInfo, isAlumni, callback, count + 1);
+                                retryHandler.postDelayed(() -> submitTrivia(submissionInfo, isAlumni, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(REWARDS_SUBMIT_TRIVIA, response.message());
                             }
@@ -1286,13 +1226,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            submitTrivia(submissionInfo, isAlumni, callback, count + 1);
+                            retryHandler.postDelayed(() -> submitTrivia(submissionInfo, isAlumni, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
                         }
@@ -1338,13 +1272,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                updateUserInfo(accountProfile, callback, count + 1);
+                                retryHandler.postDelayed(() -> updateUserInfo(accountProfile, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(ACCOUNT_PROFILE_UPDATE, response.message());
                             }
@@ -1360,13 +1288,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            updateUserInfo(accountProfile, callback, count + 1);
+                            retryHandler.postDelayed(() -> updateUserInfo(accountProfile, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
                         }
@@ -1410,13 +1332,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                doSearch(searchTags, callback, count + 1);
+                                retryHandler.postDelayed(() -> doSearch(searchTags, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1437,13 +1353,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            doSearch(searchTags, callback, count + 1);
+                            retryHandler.postDelayed(() -> doSearch(searchTags, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1500,13 +1410,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                redeemPrize(redeemPrizeInfo, callback, count + 1);
+                                retryHandler.postDelayed(() -> redeemPrize(redeemPrizeInfo, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(REWARDS_REDEEM_PRIZE, response.message());
                             }
@@ -1540,13 +1444,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            redeemPrize(redeemPrizeInfo, callback, count + 1);
+                            retryHandler.postDelayed(() -> redeemPrize(redeemPrizeInfo, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
                         }
@@ -1610,13 +1508,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1);
+                                retryHandler.postDelayed(() -> validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1631,13 +1523,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1);
+                            retryHandler.postDelayed(() -> validateAndGetRaiseCodeDetails(callback, raiseCode, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1694,13 +1580,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                validateAndGetSnapCodeDetails(callback, snapCode, count + 1);
+                                retryHandler.postDelayed(() -> validateAndGetSnapCodeDetails(callback, snapCode, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1715,13 +1595,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            validateAndGetSnapCodeDetails(callback, snapCode, count + 1);
+                            retryHandler.postDelayed(() -> validateAndGetSnapCodeDetails(callback, snapCode, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1762,13 +1636,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                adHocSchoolFetch(tag, callback, count + 1);
+                                retryHandler.postDelayed(() -> adHocSchoolFetch(tag, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1796,13 +1664,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            try {
-                                Thread.sleep(waitTime);
-                            } catch (InterruptedException e) {
-                                Timber.e("Unable to sleep thread for some reason");
-                            }
-
-                            adHocSchoolFetch(tag, callback, count + 1);
+                            retryHandler.postDelayed(() -> adHocSchoolFetch(tag, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
@@ -1966,13 +1828,7 @@ public class EndpointService {
                             if (shouldRetry(response.code())) {
                                 if (retryCount < MAX_RETRIES) {
                                     long waitTime = getWaitTimeExp(retryCount + 1);
-                                    try {
-                                        Thread.sleep(waitTime);
-                                    } catch (InterruptedException e) {
-                                        Timber.e("Unable to sleep thread for some reason");
-                                    }
-
-                                    doAwsCallByType(type, callback, retryCount + 1, data);
+                                    retryHandler.postDelayed(() -> doAwsCallByType(type, callback, retryCount + 1, data), waitTime);
                                 } else {
                                     callback.onFailure(
                                             type,
@@ -2002,13 +1858,7 @@ public class EndpointService {
                         if (t instanceof SocketTimeoutException) {
                             if (retryCount < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(retryCount + 1);
-                                try {
-                                    Thread.sleep(waitTime);
-                                } catch (InterruptedException e) {
-                                    Timber.e("Unable to sleep thread for some reason");
-                                }
-
-                                doAwsCallByType(type, callback, retryCount + 1, data);
+                                retryHandler.postDelayed(() -> doAwsCallByType(type, callback, retryCount + 1, data), waitTime);
                             } else {
                                 callback.onFailure(type, t.getMessage());
                             }

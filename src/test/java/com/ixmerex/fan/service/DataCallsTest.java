@@ -8,6 +8,7 @@ import static com.ixmerex.fan.service.Backend.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.rewards.RewardsCreditDebit;
 import com.ixmerex.fan.service.aws.AwsCallManager;
+import com.ixmerex.fan.service.aws.AwsCallback;
+import com.ixmerex.fan.service.aws.AwsResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -162,7 +164,7 @@ public class DataCallsTest {
     }
 
     @Test
-    public void serverErrorsAreRetriedThenFailAndNothingIsSentOfflineOrWithDataCallsOff() throws IOException {
+    public void serverErrorsAreRetriedWithoutBlockingTheMainThreadThenFailAndNothingIsSentOfflineOrWithDataCallsOff() throws Exception {
         AtomicInteger requests = new AtomicInteger();
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         failing.createContext("/", exchange -> {
@@ -173,8 +175,30 @@ public class DataCallsTest {
         failing.start();
         System.setProperty(App.AWS_SERVICES_ENDPOINT_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         try {
-            assertEquals("Service Unavailable", call(EndpointService.TEAMS_CALL_TYPE));
+            String[] result = new String[1];
+            new EndpointService(context).doAwsCallByType(EndpointService.TEAMS_CALL_TYPE, new AwsCallback() {
+                @Override
+                public void onSuccess(AwsResponse response) {
+                    result[0] = "ok";
+                }
+
+                @Override
+                public void onFailure(String callType, String message) {
+                    result[0] = message;
+                }
+            });
+            // The backoff waits pass on the main looper's clock; no run of the looper may wait them out.
+            long longest = 0;
+            long end = System.currentTimeMillis() + 30000;
+            while (result[0] == null && System.currentTimeMillis() < end) {
+                long start = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                longest = Math.max(longest, System.currentTimeMillis() - start);
+                Thread.sleep(10);
+            }
+            assertEquals("Service Unavailable", result[0]);
             assertEquals(6, requests.get());
+            assertTrue("the main thread was held " + longest + " ms", longest < 400);
 
             MainApplication.setDontDoDataCalls(true);
             new EndpointService(context).doAwsCallByType(EndpointService.TEAMS_CALL_TYPE, null);
