@@ -1211,12 +1211,12 @@ public class EndpointService {
                             Timber.e("Submit trivia - API key error.");
                             Toast.makeText(context, "API Key Expired, please update your app", Toast.LENGTH_LONG).show();
                             DiagnosticLogger.log("Submit trivia - API key error.");
+                            callback.onFailure(REWARDS_SUBMIT_TRIVIA, response.message());
                         } else {
                             try {
                                 callback.onFailure(REWARDS_SUBMIT_TRIVIA, UNABLE_TO_SUBMIT_TRIVIA);
                             } catch (Exception e) {
                             }
-                            callback.onFailure(REWARDS_REDEEM_PRIZE, response.message());
                         }
                     }
                 }
@@ -1228,16 +1228,16 @@ public class EndpointService {
                             long waitTime = getWaitTimeExp(count + 1);
                             retryHandler.postDelayed(() -> submitTrivia(submissionInfo, isAlumni, callback, count + 1), waitTime);
                         } else {
-                            callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                            callback.onFailure(REWARDS_SUBMIT_TRIVIA, t.getMessage());
                         }
                     } else {
-                        callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                        callback.onFailure(REWARDS_SUBMIT_TRIVIA, t.getMessage());
                     }
                 }
             });
 
         } catch (Throwable t) {
-            callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+            callback.onFailure(REWARDS_SUBMIT_TRIVIA, t.getMessage());
         }
     }
 

@@ -18,6 +18,7 @@ import com.ixmerex.fan.app.account.model.AuthenticationInfo;
 import com.ixmerex.fan.app.account.model.AuthenticationResponse;
 import com.ixmerex.fan.app.account.model.ResetPasswordInfo;
 import com.ixmerex.fan.model.rewards.RedeemPrizeInfo;
+import com.ixmerex.fan.model.trivia.TriviaSubmissionInfo;
 import com.ixmerex.fan.service.aws.AwsCallback;
 import com.ixmerex.fan.service.aws.AwsResponse;
 
@@ -26,6 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountCallsTest {
@@ -98,6 +104,33 @@ public class AccountCallsTest {
         assertEquals(EndpointService.INSUFFICENT_POINTS_ERROR, done());
         service.redeemPrize(new RedeemPrizeInfo("cap"), awsCallback());
         assertEquals(context.getString(R.string.redeemed_error_recent), done());
+    }
+
+    @Test
+    public void aRefusedTriviaSubmissionFailsOnceUnderTheTriviaTagAndAnUnauthorizedOneFailsToo() throws IOException {
+        List<String> heard = new ArrayList<>();
+        AwsCallback callback = new AwsCallback() {
+            @Override
+            public void onSuccess(AwsResponse response) {
+                heard.add("ok");
+            }
+
+            @Override
+            public void onFailure(String callType, String message) {
+                heard.add(callType + ": " + message);
+            }
+        };
+        EndpointService service = new EndpointService(context);
+        TriviaSubmissionInfo answers = new TriviaSubmissionInfo("g1", List.of("a"));
+        // Nobody is signed in, so the server refuses the member's submission.
+        service.submitTrivia(answers, true, callback);
+        Backend.await(() -> !heard.isEmpty());
+        // The server knows no such app.
+        Files.delete(backend.folder.resolve(APP));
+        service.submitTrivia(answers, false, callback);
+        Backend.await(() -> heard.size() > 1);
+        assertEquals(List.of(EndpointService.REWARDS_SUBMIT_TRIVIA + ": Unauthorized",
+                EndpointService.REWARDS_SUBMIT_TRIVIA + ": " + EndpointService.UNABLE_TO_SUBMIT_TRIVIA), heard);
     }
 
     private String done() {
