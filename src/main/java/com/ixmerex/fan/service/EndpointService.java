@@ -1048,10 +1048,10 @@ public class EndpointService {
                                 long waitTime = getWaitTimeExp(count + 1);
                                 retryHandler.postDelayed(() -> deleteAccount(deletionData, callback, count + 1), waitTime);
                             } else {
-                                callback.onFailure(ACCOUNT_PROFILE_UPDATE, response.message());
+                                callback.onFailure(ACCOUNT_DELETE_PROFILE, response.message());
                             }
                         } else {
-                            callback.onFailure(ACCOUNT_PROFILE_UPDATE, response.message());
+                            callback.onFailure(ACCOUNT_DELETE_PROFILE, response.message());
                         }
                     }
                 }
@@ -1065,10 +1065,10 @@ public class EndpointService {
                             long waitTime = getWaitTimeExp(count + 1);
                             retryHandler.postDelayed(() -> deleteAccount(deletionData, callback, count + 1), waitTime);
                         } else {
-                            callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                            callback.onFailure(ACCOUNT_DELETE_PROFILE, t.getMessage());
                         }
                     } else {
-                        callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                        callback.onFailure(ACCOUNT_DELETE_PROFILE, t.getMessage());
                     }
 
                 }
@@ -1076,7 +1076,7 @@ public class EndpointService {
             });
 
         } catch (Throwable t) {
-            callback.onFailure(ACCOUNT_PROFILE_UPDATE, t.getMessage());
+            callback.onFailure(ACCOUNT_DELETE_PROFILE, t.getMessage());
         }
     }
 
@@ -1290,10 +1290,10 @@ public class EndpointService {
                             long waitTime = getWaitTimeExp(count + 1);
                             retryHandler.postDelayed(() -> updateUserInfo(accountProfile, callback, count + 1), waitTime);
                         } else {
-                            callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                            callback.onFailure(ACCOUNT_PROFILE_UPDATE, t.getMessage());
                         }
                     } else {
-                        callback.onFailure(REWARDS_REDEEM_PRIZE, t.getMessage());
+                        callback.onFailure(ACCOUNT_PROFILE_UPDATE, t.getMessage());
                     }
                 }
             });
