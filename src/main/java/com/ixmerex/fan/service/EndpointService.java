@@ -510,6 +510,10 @@ public class EndpointService {
                     Timber.e(t, "There was an error submitting Diagnostic Logs.");
                     broadcastDataLoadFailure("There was an error submitting feedback: " + t.getMessage(), t);
                     DiagnosticLogger.log("Diagnostic Logs failed to post");
+
+                    if (awsCallback != null) {
+                        awsCallback.onFailure("FEEDBACK", "Error");
+                    }
                 }
             });
 

@@ -94,8 +94,8 @@ public class ActionCallsTest {
     @Test
     public void feedbackReachesTheServerWithDiagnosticsOnlyWhenAsked() {
         DiagnosticLogger.log("Opened the schedule");
-        feedback(false);
-        feedback(true);
+        assertEquals("ok", feedback(false));
+        assertEquals("ok", feedback(true));
         JsonObject without = recordedFeedback(0);
         JsonObject with = recordedFeedback(1);
         assertEquals("Pat Lee", without.get("userName").getAsString());
@@ -104,7 +104,13 @@ public class ActionCallsTest {
         assertTrue(with.has("diagnostics"));
     }
 
-    private void feedback(boolean includeDiagnostics) {
+    @Test
+    public void feedbackThatCannotReachTheServerFails() {
+        backend.server.stop();
+        assertEquals("Error", feedback(false));
+    }
+
+    private Object feedback(boolean includeDiagnostics) {
         result[0] = null;
         new EndpointService(context).postFeedback(APP, "Problem", "REPORT", "It froze", includeDiagnostics, new AwsCallback() {
             @Override
@@ -117,7 +123,7 @@ public class ActionCallsTest {
                 result[0] = message;
             }
         }, "Pat", "Lee", "pat@x.edu");
-        assertEquals("ok", done());
+        return done();
     }
 
     private JsonObject recordedFeedback(int index) {
