@@ -170,6 +170,13 @@ public class MoreFragment extends BaseActivity {
     }
 
     @Override
+    public void onDestroyView() {
+        // Each onViewCreated registers the receiver again, so each view's end unregisters it.
+        getActivity().unregisterReceiver(updateReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean usesViewBinding() {
         return true;
     }

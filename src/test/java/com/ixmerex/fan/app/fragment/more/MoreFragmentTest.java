@@ -49,8 +49,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,6 +155,21 @@ public class MoreFragmentTest {
             assertTrue(activity.isCurrentViewRootView());
         }
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void moreLetsGoOfItsReceiverWithItsViewSoARecreatedScreenHoldsOne() {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        idle();
+        assertEquals(1, moreReceivers());
+        controller.recreate();
+        idle();
+        assertEquals(1, moreReceivers());
+    }
+
+    private static long moreReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getBroadcastReceiver().getClass().getEnclosingClass() == MoreFragment.class).count();
     }
 
     @Test
