@@ -99,6 +99,10 @@ public class GuideDetailFragment extends UpdateableFragment implements AwsCallMa
 
     @Override
     public void onFailure(String message) {
+        // A failure that arrives after the user has left the page, its views unbound, is dropped.
+        if (progressBar == null || !isAdded()) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         Toast.makeText(getActivity(), getString(R.string.unable_to_get_guide_card), Toast.LENGTH_LONG).show();
     }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.ContentActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
@@ -33,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -77,6 +82,32 @@ public class GuideNewsAndVideosTest {
         View deleted = open(ViewType.GUIDE, "g2");
         await(() -> deleted.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, deleted.findViewById(R.id.guide_deleted_message).getVisibility());
+    }
+
+    /**
+     * Opens the screen against a server that holds the call until the user has gone back, then
+     * fails it.
+     */
+    public static void failAfterLeaving(NavigationActivity activity, Runnable open) throws IOException {
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty(App.AWS_SERVICES_ENDPOINT_PROPERTY, "http://127.0.0.1:" + server.getLocalPort() + "/");
+            open.run();
+            try (Socket call = server.accept()) {
+                activity.onBackPressed();
+                idle();
+                call.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                while (call.getInputStream().read() != -1) {
+                }
+            }
+        }
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aGuideCallThatFailsAfterTheUserLeftIsDropped() throws IOException {
+        failAfterLeaving(activity, () -> open(ViewType.GUIDE, "g1"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
