@@ -526,6 +526,11 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
         callManager.doCalls(this);
         setupAd();
 
+        // The sensor is heard only while the screen shows; onPause stops it.
+        if (orientationEventListener.canDetectOrientation()) {
+            orientationEventListener.enable();
+        }
+
         active = true;
         getAppContext().getViewType().doAccessibilityAnnouncement(getActivity(), getAppContext());
     }
@@ -535,6 +540,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
         super.onPause();
         active = false;
         adContainer.setActive(false);
+        orientationEventListener.disable();
     }
 
     @Override
@@ -566,7 +572,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
                         if (active && !isDetached()) {
                             if (game != null) {
                                 game = App.dataService().fetchGame(game.getId());
-                            } else {
+                            } else if (act != null) {
                                 act = App.dataService().fetchAct(act.getId());
                             }
                             updateFunction();
@@ -579,7 +585,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
 
                         if (game != null) {
                             manager.addCall("game detail", game.getId());
-                        } else {
+                        } else if (act != null) {
                             manager.addCall("act detail", act.getId());
                         }
 
@@ -595,7 +601,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
                                 if (active && !isDetached()) {
                                     if (game != null) {
                                         game = App.dataService().fetchGame(game.getId());
-                                    } else {
+                                    } else if (act != null) {
                                         act = App.dataService().fetchAct(act.getId());
                                     }
                                     updateFunction();
@@ -671,7 +677,10 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
 
     @Override
     public void onFailure(String message) {
-        progressBar.setVisibility(View.GONE);
+        // The views are unbound once the user has left the screen.
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
         // The toast is shown only while the fragment is visibly attached, because getString needs
         // an attached fragment.
         if (isAdded() && !isDetached() && isVisible() && getActivity() != null) {

@@ -209,9 +209,13 @@ public class GameDetailBaseballHeaderFragment extends GameDetailBaseHeaderFragme
             setVisibility(leftBatterOrPitcher, false);
             setVisibility(rightBatterOrPitcher, false);
         } else if (currentInningProgress == TOP) {
+            setVisibility(leftBatterOrPitcher, true);
+            setVisibility(rightBatterOrPitcher, true);
             setBatter(leftBatterOrPitcher, state.getBatter());
             setPitcher(rightBatterOrPitcher, state.getPitcher());
         } else {
+            setVisibility(leftBatterOrPitcher, true);
+            setVisibility(rightBatterOrPitcher, true);
             setPitcher(leftBatterOrPitcher, state.getPitcher());
             setBatter(rightBatterOrPitcher, state.getBatter());
         }

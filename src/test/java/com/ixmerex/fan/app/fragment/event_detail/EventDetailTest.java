@@ -5,13 +5,19 @@ import static com.ixmerex.fan.app.fragment.EventsTest.game;
 import static com.ixmerex.fan.app.fragment.EventsTest.idle;
 import static com.ixmerex.fan.app.fragment.EventsTest.openDebouncedTaps;
 import static com.ixmerex.fan.app.fragment.EventsTest.start;
+import static com.ixmerex.fan.app.fragment.GuideNewsAndVideosTest.failAfterLeaving;
 import static com.ixmerex.fan.service.Backend.APP;
 import static com.ixmerex.fan.service.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,12 +34,17 @@ import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.Act;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.service.Backend;
+import com.ixmerex.fan.service.EndpointService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
@@ -106,6 +117,62 @@ public class EventDetailTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
         listener.onOrientationChanged(270);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void theBatterAndPitcherShowAgainWhenTheNextHalfInningStarts() {
+        String live = ",'status':'LIVE','period':'5','gameState':{'baseball':{'inningProgress':'%s','batter':{'number':'7'},'pitcher':{'number':'21'}}}";
+        NavigationActivity activity = start(backend, game("g1", "baseball", -1, String.format(live, "MIDDLE")), "");
+        EventDetailFragment detail = open(activity, ViewType.GAME, "g1", Game.class);
+        await(() -> detail.getView().findViewById(R.id.inning) != null && text(detail.getView(), R.id.inning).equals("Mid 5th"));
+        View header = detail.getView().findViewById(R.id.gameDetailHeader);
+        assertEquals(View.GONE, header.findViewById(R.id.leftBatterOrPitcher).getVisibility());
+
+        backend.put(APP + "/EVENT.json", "[" + game("g1", "baseball", -1, String.format(live, "TOP")) + "]");
+        detail.onPause();
+        detail.onResume();
+        await(() -> text(header, R.id.inning).equals("5th"));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.leftBatterOrPitcher).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rightBatterOrPitcher).getVisibility());
+        assertEquals("At Bat #7", text(header, R.id.leftBatterOrPitcher));
+    }
+
+    @Test
+    public void theRotationSensorIsHeardOnlyWhileTheScreenShows() {
+        NavigationActivity activity = start(backend, game("g1", "football", -1, ""), "");
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        EventDetailFragment detail = open(activity, ViewType.GAME, "g1", Game.class);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        detail.onPause();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        detail.onResume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+    }
+
+    @Test
+    public void aGameThatIsGoneTakesDataLoadBroadcastsWithOrWithoutAStoredSchool() {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        idle();
+        EventDetailFragment detail = open(activity, ViewType.GAME, "gone", Game.class);
+        activity.sendBroadcast(new Intent("DATALOAD_UPDATE"));
+        idle();
+        backend.put(APP + "/SCHOOL.json", "[{'id':'" + APP + "','appId':'" + APP + "'}]");
+        assertEquals("ok", Backend.call(EndpointService.SCHOOL_CALL_TYPE));
+        activity.sendBroadcast(new Intent("DATALOAD_UPDATE"));
+        idle();
+        assertTrue(activity.getCurrentScreen() instanceof EventDetailActivity);
+        assertNull(detail.getGame());
+    }
+
+    @Test
+    public void aDetailCallThatFailsAfterTheUserLeftIsDropped() throws IOException {
+        NavigationActivity activity = start(backend, game("g1", "football", -1, ""), "");
+        failAfterLeaving(activity, () -> open(activity, ViewType.GAME, "g1", Game.class));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
