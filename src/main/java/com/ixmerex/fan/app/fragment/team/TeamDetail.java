@@ -309,8 +309,11 @@ public class TeamDetail extends Fragment {
         SportStatConfig config = App.dataService().fetchSportSeasonStatConfig(team.getSport());
         CategoryLeaderStatConfig categoryLeaderStatConfig = App.dataService().fetchCategoryLeaderStatConfig(team.getSport());
         // Stat and leader fragments go into one child transaction, committed once after both have
-        // been added.
+        // been added. Tiles kept from an earlier view (a recreated screen) are removed first.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
         addSeasonStats(transaction, config);
         addCategoryLeaders(transaction, categoryLeaderStatConfig);
         transaction.commit();

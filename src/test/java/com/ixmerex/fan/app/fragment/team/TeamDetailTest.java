@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class TeamDetailTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
 
     @Before
@@ -75,7 +77,8 @@ public class TeamDetailTest {
                 EndpointService.TEAMS_CALL_TYPE}) {
             assertEquals("ok", Backend.call(call));
         }
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -134,6 +137,16 @@ public class TeamDetailTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.gotoTickets).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.gotoNews).getVisibility());
         assertEquals("Back the Tigers", ((TextView) page.findViewById(R.id.gotoJoinRaiseText)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedTeamPageShowsEachTileOnce() {
+        open("Tigers");
+        activity = controller.recreate().get();
+        idle();
+        View page = activity.getCurrentScreen().getView();
+        assertEquals(List.of("48", "Points", "150.5", "R YDS/G", "30:30", "TOP"), texts(page.findViewById(R.id.statsLayout)));
+        assertEquals(List.of("Passing Yards: 512", "Jordan", "Hale", "#7", "", ""), texts(page.findViewById(R.id.categoryLeaderItems)));
     }
 
     @Test
