@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment implements SearchCallback, OnBackPr
     });
 
     binding.searchEntry.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-    binding.searchEntry.setImeActionLabel(getString(R.string.search), KeyEvent.KEYCODE_ENTER);
+    binding.searchEntry.setImeActionLabel(getString(R.string.search), EditorInfo.IME_ACTION_SEARCH);
 
     binding.searchEntry.addTextChangedListener(new TextWatcher() {
       @Override

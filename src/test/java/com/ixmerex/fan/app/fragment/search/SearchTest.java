@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +60,8 @@ public class SearchTest {
 
         entry.setText("tig");
         assertEquals(ContextCompat.getColor(activity, R.color.trivia_green), ((ColorDrawable) button.getBackground()).getColor());
-        entry.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the keyboard's key shows the field's own label and sends that label's action id
+        entry.onEditorAction(entry.getImeActionId());
         RecyclerView results = screen.findViewById(R.id.search_results);
         await(() -> results.getChildCount() == 2);
         assertEquals("Tigers at Lions", ((TextView) results.getChildAt(0).findViewById(R.id.search_result_title)).getText().toString());
