@@ -268,15 +268,19 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
                         layoutManager.scrollToPositionWithOffset(jumpIndex, UiUtil.dpToPx(adjustment, getActivity()));
                     }
                     BackgroundLocationUtil.showBackgroundLocationDialog(getActivity(), null);
-                    // Cleared only on success; an exception thrown earlier in this block leaves
-                    // updating set, and broadcasts stay ignored until the next reload.
+                    // Also cleared when an exception is thrown earlier in this block, so broadcasts
+                    // are heard again.
                     updating = false;
                     // Registers after the adapter holds the new events, so Firestore listens for
-                    // the current ids.
-                    registerForFirestore();
+                    // the current ids; a reload that ends after the screen has paused leaves it to
+                    // the next resume's reload.
+                    if (isResumed()) {
+                        registerForFirestore();
+                    }
 
                 } catch (Exception e) {
-                    e.toString();
+                    updating = false;
+                    ErrorLogger.logException(e);
                 }
             }
         }.execute();
