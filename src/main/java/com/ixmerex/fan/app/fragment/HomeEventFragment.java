@@ -280,7 +280,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 
                 } catch (Exception e) {
                     updating = false;
-                    ErrorLogger.logException(e);
+                    e.toString();
                 }
             }
         }.execute();
