@@ -187,14 +187,12 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
     }
 
     private void setupBalls(Integer ballz) {
-        // Only the first min(ballz, 4) ball icons are filled; a count above 4 is capped at the
-        // four bound views, and null or negative leaves all icons untouched.
+        // Only the first min(ballz, 4) ball icons are filled and the rest emptied; a count above 4
+        // is capped at the four bound views, and null or negative leaves all icons untouched.
         if(ballz != null && ballz >= 0) {
-            // Icons are only ever switched to the full drawable here; nothing in this class sets
-            // them back, so a recycled holder keeps whatever earlier binds filled.
-            for (int i = 0; i < ballz && i < 4; i++) {
+            for (int i = 0; i < 4; i++) {
                 ImageView ball = balls.get(i);
-                ball.setImageResource(R.drawable.ic_ball_full);
+                ball.setImageResource(i < ballz ? R.drawable.ic_ball_full : R.drawable.ic_ball_empty);
             }
         }
     }
@@ -226,10 +224,10 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
     private void setupOuts(Integer out) {
         if(out != null && out >= 0) {
             // Caps at the three bound out icons, so a count above 3 fills all three and never
-            // indexes past the list.
-            for (int j = 0; j < out && j < 3; j++) {
+            // indexes past the list; icons past the count are emptied.
+            for (int j = 0; j < 3; j++) {
                 ImageView o = outs.get(j);
-                o.setImageResource(R.drawable.ic_outs_full);
+                o.setImageResource(j < out ? R.drawable.ic_outs_full : R.drawable.ic_outs_empty);
             }
         }
     }
@@ -238,9 +236,9 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
         if(strike != null && strike >= 0) {
             // Same cap as outs: at most three strike icons are filled, whatever count the state
             // reports.
-            for (int j = 0; j < strike && j < 3; j++) {
+            for (int j = 0; j < 3; j++) {
                 ImageView s = strikes.get(j);
-                s.setImageResource(R.drawable.ic_strike_full);
+                s.setImageResource(j < strike ? R.drawable.ic_strike_full : R.drawable.ic_strike_empty);
             }
         }
     }

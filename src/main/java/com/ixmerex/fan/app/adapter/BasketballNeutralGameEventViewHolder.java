@@ -272,6 +272,12 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
             rightFoulBonusText.setAlpha((float)0.3);
             leftFoulBonusSingleInactive.setVisibility(View.VISIBLE);
             leftFoulBonusDoubleInactive.setVisibility(View.VISIBLE);
+            leftFoulBonusSingleActive.setVisibility(View.GONE);
+            leftFoulBonusDoubleActive.setVisibility(View.GONE);
+            rightFoulBonusSingleInactive.setVisibility(View.VISIBLE);
+            rightFoulBonusDoubleInactive.setVisibility(View.VISIBLE);
+            rightFoulBonusSingleActive.setVisibility(View.GONE);
+            rightFoulBonusDoubleActive.setVisibility(View.GONE);
             leftTotalFouls.setVisibility(View.GONE);
             rightTotalFouls.setVisibility(View.GONE);
         }
@@ -482,6 +488,10 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
         leftTeamLogo.setImageDrawable(null);
         itemView.setOnClickListener(null);
         logoBasketball.setVisibility(View.GONE);
+        leftFoulBonusContainer.setVisibility(View.GONE);
+        rightFoulBonusContainer.setVisibility(View.GONE);
+        leftTotalFouls.setVisibility(View.GONE);
+        rightTotalFouls.setVisibility(View.GONE);
 
         // These views are null-checked here, unlike the other bound views.
         if (audioButton != null)

@@ -71,9 +71,9 @@ public class EventScheduleAdapter extends EventAdapter {
             Collections.reverse(eventsList);
         }
         try {
-            // now go through future games
+            // now go through future games, all of them when there is no recent event
             int eventCount = 0;
-            for (int i = this.getRecentEventIndex(); i < events.size(); i++) {
+            for (int i = Math.max(this.getRecentEventIndex(), 0); i < events.size(); i++) {
                 event = events.get(i);
                 // count events and add ad events
                 if (eventCount % DFP_AD_FREQUENCY == 0 && i != this.getRecentEventIndex()) {

@@ -413,13 +413,15 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
 
     /**
      * Only the first count indicators are tinted, left to right; a count above three tints all
-     * three. Indicators past the count keep whatever tint they already had.
+     * three. Indicators past the count lose any tint they had.
      */
     private void setTimeouts(List<ImageView> imageViews, int count) {
         if (imageViews != null && sport.isFootball()) {
             for (ImageView iv : imageViews) {
                 if (count > 0) {
                     iv.setColorFilter(context.getResources().getColor(R.color.secondary_color));
+                } else {
+                    iv.clearColorFilter();
                 }
                 count--;
             }
@@ -502,6 +504,9 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
      */
     @Override
     protected void reset() {
+        if (eventDay != null) {
+            eventDay.setVisibility(View.GONE);
+        }
         eventDate.setVisibility(View.GONE);
         eventToday.setVisibility(View.GONE);
         eventTime.setVisibility(View.GONE);

@@ -3,11 +3,14 @@ package com.ixmerex.fan.app.fragment;
 import static com.ixmerex.fan.service.Backend.APP;
 import static com.ixmerex.fan.service.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.adapter.BaseballSoftballNeutralGameEventViewHolder;
 import com.ixmerex.fan.app.adapter.DfpAdEventViewHolder;
 import com.ixmerex.fan.app.adapter.EventAdapter;
+import com.ixmerex.fan.app.adapter.EventScheduleAdapter;
 import com.ixmerex.fan.app.adapter.EventViewHolder;
 import com.ixmerex.fan.app.adapter.GameEventViewHolder;
 import com.ixmerex.fan.app.adapter.HomeScreenEventsAdapter;
@@ -38,6 +42,7 @@ import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.DfpEventAdHelper;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
+import com.ixmerex.fan.service.RemoteLogger;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -261,6 +266,103 @@ public class EventsTest {
 
         ((HomeScreenEventsAdapter) cards.getAdapter()).onBindViewHolder((EventViewHolder) card, 1);
         assertEquals("Concert 2", ((TextView) card.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.video_home_roundy).getVisibility());
+    }
+
+    static final String LIVE = ",'neutralVenue':true,'status':'LIVE','homeScore':2,'awayScore':1,'gameState':";
+
+    /**
+     * Opens the schedule of the games g0, g1, ... and binds one row, made as the schedule makes it
+     * for g0, to each game in turn.
+     */
+    View recycledRow(String... games) {
+        NavigationActivity activity = start(backend, String.join(",", games), "");
+        activity.selectTab(NavigationActivity.TAB_SCHEDULE);
+        idle();
+        RecyclerView list = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        EventAdapter adapter = (EventAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() > games.length);
+        EventViewHolder row = null;
+        for (int g = 0; g < games.length; g++) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (("g" + g).equals(adapter.getEventAt(i).getId())) {
+                    row = row != null ? row : adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(row, i);
+                }
+            }
+        }
+        return row.itemView;
+    }
+
+    static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecycledBaseballRowShowsTheCountsOfItsOwnGame() {
+        String counts = LIVE + "{'baseball':{'inningProgress':'TOP','balls':%d,'strikes':%<d,'outs':%<d}}";
+        View row = recycledRow(game("g0", "baseball", 0, String.format(counts, 2)), game("g1", "baseball", 0, String.format(counts, 1)));
+        assertEquals(R.drawable.ic_ball_full, icon(row, R.id.balls1));
+        assertEquals(R.drawable.ic_ball_empty, icon(row, R.id.balls2));
+        assertEquals(R.drawable.ic_strike_empty, icon(row, R.id.strikes2));
+        assertEquals(R.drawable.ic_outs_empty, icon(row, R.id.outs2));
+    }
+
+    @Test
+    public void aRecycledBasketballRowShowsNoFoulsOfTheGameBefore() {
+        View row = recycledRow(game("g0", "basketball", 0, LIVE + "{'homeFouls':4,'awayFouls':5,'homeBonus':1,'awayBonus':2}"),
+                game("g1", "basketball", 48, ",'neutralVenue':true"));
+        for (int id : new int[]{R.id.leftTotalFouls, R.id.rightTotalFouls, R.id.leftFoulBonusContainer, R.id.rightFoulBonusContainer}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void aRecycledFootballRowShowsTheTimeoutsOfItsOwnGameAndNoDayOfTheGameBefore() {
+        String timeouts = LIVE + "{'period':'2','clock':'05:00','football':{'timeoutsRemaining':{'homeTeamTimeoutsRemaining':%d,'awayTeamTimeoutsRemaining':3}}}";
+        View row = recycledRow(game("g0", "football", 0, String.format(timeouts, 3)), game("g1", "football", 48, ",'neutralVenue':true,'dateIsTBD':true"),
+                game("g2", "football", 0, String.format(timeouts, 1)));
+        assertEquals(View.GONE, row.findViewById(R.id.eventDay).getVisibility());
+        assertNotNull(((ImageView) row.findViewById(R.id.rightTeamTO1)).getColorFilter());
+        assertNull(((ImageView) row.findViewById(R.id.rightTeamTO2)).getColorFilter());
+    }
+
+    @Test
+    public void aScheduleWithNoRecentEventListsItsEventsAfterAnAd() {
+        NavigationActivity activity = start(backend, game("g0", "football", 24, "") + "," + game("g1", "football", 48, ""), "");
+        EventScheduleAdapter adapter = new EventScheduleAdapter(activity, RemoteLogger.Screen.schedule, null);
+        adapter.updateEventAdapter(App.dataService().fetchEvents("t1"), null, false);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("g1", adapter.getEventAt(2).getId());
+    }
+
+    @Test
+    public void aHomeCardRecycledWhileItsGameIsFetchedKeepsItsNewGame() {
+        String home = ",'homeScreen':true";
+        NavigationActivity activity = start(backend, game("g0", "football", 1, home) + "," + game("g1", "football", 2, home), "");
+        RecyclerView cards = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        HomeScreenEventsAdapter adapter = (HomeScreenEventsAdapter) cards.getAdapter();
+        await(() -> adapter.getItemCount() == 2 && cards.getChildCount() > 0);
+        // the cards' own fetches are over, and the backend now knows g0 only, in a cup
+        assertEquals("ok", Backend.call(EndpointService.GAME_DETAIL_CALL_TYPE, "g1"));
+        backend.put(APP + "/EVENT.json", "[" + game("g0", "football", 1, home + ",'tournamentName':'Cup'") + "]");
+        EventViewHolder card = adapter.createViewHolder(cards, adapter.getItemViewType(0));
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 1);
+        await(() -> "Cup".equals(App.dataService().fetchGame("g0").getTournamentName()));
+        idle();
+        assertEquals("g1", card.getModelId());
+    }
+
+    @Test
+    public void aRecycledActCardWhoseVideoPlaysElsewhereOffersNoVideoOfTheActBefore() {
+        String act = "{'id':'a%d','appId':'" + APP + "','name':'Concert %<d','homeScreen':true,'epoch':" + (NOW + 3600) + ",'endEpoch':" + (NOW + 7200)
+                + ",'video':[{'sourceType':'%s','url':'http://watch/%<s'}]}";
+        NavigationActivity activity = start(backend, "", String.format(act, 1, "YOUTUBE") + "," + String.format(act, 2, "LABEL_ONLY"));
+        RecyclerView cards = activity.getCurrentScreen().getView().findViewById(R.id.eventsList);
+        await(() -> cards.getAdapter().getItemCount() == 2 && cards.getChildCount() > 0);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        ((HomeScreenEventsAdapter) cards.getAdapter()).onBindViewHolder((EventViewHolder) card, 1);
         assertEquals(View.GONE, card.itemView.findViewById(R.id.video_home_roundy).getVisibility());
     }
 }
