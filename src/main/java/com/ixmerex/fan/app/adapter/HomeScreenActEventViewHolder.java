@@ -249,6 +249,8 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                         RemoteLogger.logHomeRoundyVideoTap();
                         UiUtil.openInternalWebview(context, v.getUrl());
                     });
+                } else {
+                    videoButton.setVisibility(View.GONE);
                 }
                 videoButton.setContentDescription(context.getString(R.string.click_here_to_watch_video));
             } else {
@@ -308,6 +310,8 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                             .strategy(ImageLoadingStrategy.CENTER_INSIDE)
                             .load(eventIcon);
                 }
+            } else {
+                eventTypeTitle.setText(context.getText(R.string.special_event_home_screen).toString().toUpperCase());
             }
         }
     }
@@ -458,6 +462,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
         eventTime.setVisibility(View.GONE);
         name.setVisibility(View.GONE);
         locationName.setVisibility(View.GONE);
+        eventIcon.setImageResource(R.drawable.logo_special_event);
         itemView.setOnClickListener(null);
     }
 

@@ -366,7 +366,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
         // The flag belongs to this holder, so only binds made before a detail fetch finishes start
         // one. It is set on failure as well as on success, so an error does not cause a fetch on
         // every later bind. On success the same event and binding are bound again, so the screen
-        // shows the refreshed data.
+        // shows the refreshed data, unless the holder shows another event by then.
         if (!refreshed) {
             final Event finalEvent = event;
             final EventViewHolder.Binding binding = b;
@@ -381,7 +381,9 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
                 @Override
                 public void onSuccess() {
                     refreshed = true;
-                    bind(finalEvent, binding);
+                    if (finalEvent.getId().equals(getModelId())) {
+                        bind(finalEvent, binding);
+                    }
                 }
 
                 @Override
