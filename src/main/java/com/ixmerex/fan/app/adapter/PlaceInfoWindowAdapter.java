@@ -66,10 +66,11 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
         else{
             placeTypeIconView.setImageResource(markerResourceId);
-            // When the colour is to be kept, the previous filter is not cleared, so a tint set for
-            // an earlier marker can remain.
+            // When the colour is to be kept, a tint set for an earlier marker is cleared.
             if(!useActualIconColor){
                 placeTypeIconView.setColorFilter(context.getResources().getColor(R.color.tabbar_highlight_text, null));
+            } else {
+                placeTypeIconView.setColorFilter(null);
             }
         }
         placeTypeIconView.setVisibility(iconVisibility);
