@@ -86,6 +86,12 @@ public class RewardsHomeHostFragment extends Fragment {
 
     private static OnboardingActivity onboarding;
 
+    /**
+     * The password of the account being signed in or verified, kept in memory only, never in the
+     * preferences.
+     */
+    private static String password = "";
+
     public static OnboardingActivity getOnboardingActivity() {
         return onboarding;
     }
@@ -115,7 +121,7 @@ public class RewardsHomeHostFragment extends Fragment {
     }
 
     public String getPassword() {
-        return sharedPreferences.getString(PASSWORD, "");
+        return password;
     }
 
     public ProgressBar getProgressBar() {
@@ -247,7 +253,8 @@ public class RewardsHomeHostFragment extends Fragment {
     }
 
     public void savePassword(String password) {
-        sharedPreferences.edit().putString(PASSWORD, password).commit();
+        RewardsHomeHostFragment.password = password;
+        sharedPreferences.edit().remove(PASSWORD).commit();
     }
 
     public void setCurrentState(int state) {
