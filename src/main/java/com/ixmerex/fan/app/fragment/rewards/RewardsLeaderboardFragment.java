@@ -69,8 +69,11 @@ public class RewardsLeaderboardFragment extends Fragment implements AwsCallManag
     @Override
     public void onFailure(final String msg)
     {
-        // The message is hardcoded, so it does not come from string resources.
-        Toast.makeText(this.getActivity(), "Unable to fetch the leaderboard at this time", Toast.LENGTH_LONG).show();
+        // The message is hardcoded, so it does not come from string resources. It is skipped once
+        // the screen was left.
+        if (isAdded()) {
+            Toast.makeText(this.getActivity(), "Unable to fetch the leaderboard at this time", Toast.LENGTH_LONG).show();
+        }
         rewardsHomeHostFragment.getProgressBar().setVisibility(View.GONE);
     }
 

@@ -160,8 +160,8 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
     private void setupPage() {
         // A limit of 3 with three pages keeps every tab's fragment alive while swiping.
         viewPager.setOffscreenPageLimit(3);
-        // This adapter uses the activity's fragment manager, not the child fragment manager.
-        pagerAdapter = new RewardsProfileViewPagerAdapter(getActivity(), getActivity().getSupportFragmentManager());
+        // The pages are nested in this fragment, so they live in its child fragment manager.
+        pagerAdapter = new RewardsProfileViewPagerAdapter(getActivity(), getChildFragmentManager());
 
         // Fragments must be added before setAdapter so that getCount is right when the pager first
         // binds.
@@ -244,8 +244,10 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
 
     @Override
     public void onFailure(String s) {
-        // Error text is shown with the message appended.
-        Toast.makeText(getActivity(), "Unable to get profile data at this time: " + s, Toast.LENGTH_LONG).show();
+        // Error text is shown with the message appended, unless the screen was left meanwhile.
+        if (isAdded()) {
+            Toast.makeText(getActivity(), "Unable to get profile data at this time: " + s, Toast.LENGTH_LONG).show();
+        }
         homeActivity.getProgressBar().setVisibility(View.GONE);
     }
 
@@ -281,7 +283,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
     public void onSuccess() {
         profile = App.dataService().fetchAccountData();
         // Shares the refreshed profile with AccountManager.
-        AccountManager.getInstance(getActivity()).setProfile(profile);
+        AccountManager.getInstance(MainApplication.getAppContext()).setProfile(profile);
 
         if (historyFragment != null) {
             historyFragment.updateTransactions();
