@@ -41,9 +41,9 @@ public class RewardsRedemptionSuccessFragment extends RewardsBaseFragment {
     private void setupBodyText() {
         StringBuilder text = new StringBuilder();
 
-        // Null points mean a pointsless prize and get a different message. For example, 50 gives
-        // "50 " followed by the spent-points text.
-        if (item.getPoints() != null) {
+        // Null points mean a pointsless prize and get a different message, as does a prize no
+        // longer stored. For example, 50 gives "50 " followed by the spent-points text.
+        if ((item != null) && (item.getPoints() != null)) {
             text.append(item.getPoints());
             text.append(" ");
             text.append(getString(R.string.points_have_been_spent));
