@@ -281,6 +281,11 @@ public class RewardsUserProfileFragment extends Fragment {
         tipped = tipped.replace(")", "");
         profileToSendToServer.setPhoneNumber(tipped);
         phoneNumberEntry.addTextChangedListener(phoneWatcher);
+        // A number the field shows as invalid is not sent.
+        if (tipped.length() != 10 && tipped.length() != 0) {
+            invalidPhoneNumber.setVisibility(View.VISIBLE);
+            return;
+        }
 
         progressBar.setVisibility(View.VISIBLE);
         service.updateUserInfo(profileToSendToServer, new AwsCallback() {
@@ -306,9 +311,14 @@ public class RewardsUserProfileFragment extends Fragment {
 
                 progressBar.setVisibility(View.GONE);
 
-                // The local copy is saved as well as the refetch, so the new values appear before
-                // the refresh completes.
-                App.dataService().saveRealmObject(profileToSendToServer);
+                // The edits are laid over the stored profile, whose other fields stay, and saved as
+                // well as refetched, so the new values appear before the refresh completes. Group
+                // changes were made on the stored profile's list.
+                profile.setFirstname(profileToSendToServer.getFirstname());
+                profile.setLastname(profileToSendToServer.getLastname());
+                profile.setUsername(profileToSendToServer.getUsername());
+                profile.setPhoneNumber(profileToSendToServer.getPhoneNumber());
+                App.dataService().saveRealmObject(profile);
             }
         });
     }
