@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
@@ -36,6 +37,7 @@ public class RewardsPrizeDetailHostFragment extends Fragment {
     TextView toolbarRightText;
 
     private String itemId;
+    private Unbinder unbinder;
 
     private void addDetailFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -50,8 +52,14 @@ public class RewardsPrizeDetailHostFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rewards_activity, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.ixmerex.fan.app.fragment.rewards;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.KeyListener;
@@ -31,8 +33,6 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.aws.AwsCallManager;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.iid.FirebaseInstanceId;
-
-import timber.log.Timber;
 
 /**
  * Sign-in screen: authenticates with email and password, then loads the profile and sends the user
@@ -98,18 +98,15 @@ public class AccountSignInFragment extends RewardsBaseFragment {
                 // first failure; the sixth failure shows the error.
                 retry++;
                 if (retry > 5) {
-                    try{
-                        // This sleep blocks the thread that delivers the callback for one second
-                        // before the error appears.
-                        Thread.sleep(1000);
-                    } catch(Exception e) {
-                        Timber.d(e);
-                    }
-                    progressBar.setVisibility(View.GONE);
-                    errorMessage.setText(R.string.signin_account_error);
-                    errorMessage.setVisibility(View.VISIBLE);
-                    emailEntry.setKeyListener(listener);
-                    debounce = true;
+                    // The error appears a second later, without blocking the thread that delivers
+                    // the callback.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        progressBar.setVisibility(View.GONE);
+                        errorMessage.setText(R.string.signin_account_error);
+                        errorMessage.setVisibility(View.VISIBLE);
+                        emailEntry.setKeyListener(listener);
+                        debounce = true;
+                    }, 1000);
                 } else {
                     // Each retry clears the call manager and queues the profile call again.
                     getProfile();
