@@ -21,10 +21,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.OnboardingActivity;
 import com.ixmerex.fan.app.activity.FeedbackFragment;
@@ -40,6 +42,7 @@ import com.ixmerex.fan.backend.BackendStandIn;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -49,10 +52,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The rewards and account screens, opened as the More tab's Rewards row opens them, against the
@@ -67,6 +72,7 @@ public class RewardsTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
 
     @Before
@@ -74,9 +80,18 @@ public class RewardsTest {
         BackendStandIn.copySample(backend.folder);
         assertEquals("ok", call(EndpointService.SCHOOL_CALL_TYPE));
         assertEquals("ok", call(EndpointService.REWARDS_CONFIGURATION_TYPE));
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.bottom_bar)).getChildAt(NavigationActivity.TAB_MORE).performClick();
         idle();
+        openRewards();
+        idle();
+    }
+
+    /**
+     * Taps the More tab's Rewards row.
+     */
+    private void openRewards() {
         ViewGroup rows = view(R.id.menuOptions);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = rows.getChildAt(i).findViewById(R.id.moreItemText);
@@ -84,11 +99,39 @@ public class RewardsTest {
                 rows.getChildAt(i).findViewById(R.id.moreItemContainer).performClick();
             }
         }
-        idle();
+    }
+
+    /**
+     * Opens Rewards from More at once, before the answers of its calls.
+     */
+    private void openRewardsNow() {
+        FragmentManager stack = screen().getParentFragmentManager();
+        openRewards();
+        stack.executePendingTransactions();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper one task at a time until done, so that what the deciding task left is
+     * seen before the answers of the calls it started arrive.
+     */
+    private static void step(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.yield();
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    private boolean passwordStored() {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getAll().containsValue(CASEY_PASSWORD);
     }
 
     private Fragment screen() {
@@ -199,6 +242,7 @@ public class RewardsTest {
         await(() -> text(R.id.rewards_profile_points).equals("250/450"));
         assertEquals("Casey Fan", text(R.id.rewards_profile_name));
         assertEquals(CASEY, text(R.id.rewards_profile_email));
+        assertFalse(passwordStored());
     }
 
     @Test
@@ -226,8 +270,9 @@ public class RewardsTest {
         enter(CASEY, "longenough");
         await(() -> view(R.id.error_message_already_created).getVisibility() == View.VISIBLE);
 
-        enter("new@example.com", "longenough");
+        enter("new@example.com", CASEY_PASSWORD);
         await(() -> shown() instanceof RewardsLoginPendingFragment);
+        assertFalse(passwordStored());
         tap(R.id.positive_button);
         await(() -> shown() instanceof RewardsLoginPendingRetryFragment);
         tap(R.id.positive_button);
@@ -281,6 +326,63 @@ public class RewardsTest {
     }
 
     @Test
+    public void aPrizeNoLongerStoredWhenRedeemedStillShowsTheSuccessScreen() {
+        signInAsCasey();
+        tapPrize(0);
+        tap(R.id.positive_button);
+        // The prize list is refreshed without the prize while its redemption is confirmed.
+        JsonArray prizes = backend.read(Backend.APP + "/REWARDS_INVENTORY.json").getAsJsonArray();
+        JsonArray others = prizes.deepCopy();
+        others.remove(0);
+        backend.put(Backend.APP + "/REWARDS_INVENTORY.json", others.toString());
+        assertEquals("ok", call(EndpointService.REWARDS_INVENTORY_CALL_TYPE));
+        backend.put(Backend.APP + "/REWARDS_INVENTORY.json", prizes.toString());
+
+        tap(R.id.positive_button);
+        await(() -> shown() instanceof RewardsRedemptionSuccessFragment);
+        assertEquals("Your prize has been redeemed.", text(R.id.points_spent_message));
+    }
+
+    @Test
+    public void theProfileTabsComeBackWhenTheActivityIsRecreated() {
+        signInAsCasey();
+        await(() -> listed(R.id.rewards_leaderboard_recyclerview) == 2);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        await(() -> listed(R.id.rewards_history_list) == 3 && listed(R.id.rewards_leaderboard_recyclerview) == 2);
+    }
+
+    @Test
+    public void theProfileLeftWhileItsCallsRunTakesTheirAnswers() {
+        signInAsCasey();
+        await(() -> text(R.id.rewards_profile_points).equals("250/450"));
+        activity.onBackPressed();
+        idle();
+
+        // Calls that succeed once the profile is left.
+        JsonArray transactions = backend.read("transactions.json").getAsJsonArray();
+        JsonObject credit = transactions.get(0).getAsJsonObject().deepCopy();
+        credit.addProperty("id", "transaction-new");
+        credit.addProperty("points", 50);
+        transactions.add(credit);
+        backend.put("transactions.json", transactions.toString());
+        openRewardsNow();
+        TextView points = view(R.id.rewards_profile_points);
+        activity.onBackPressed();
+        await(() -> points.getText().toString().equals("300/500"));
+
+        // Calls that fail once the profile is left.
+        JsonObject server = backend.read("server.json").getAsJsonObject();
+        server.add("mobileServicesKeys", new JsonArray());
+        backend.put("server.json", server.toString());
+        openRewardsNow();
+        activity.onBackPressed();
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
     public void theRulesShowTheirTextAndTheNotificationAndLocationStatus() {
         tap(R.id.toolbar_right_text);
         assertTrue(screen() instanceof RewardsRulesAndRegulations);
@@ -307,7 +409,10 @@ public class RewardsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("Student", text(R.id.category_selected_item));
         tap(R.id.toolbar_right_text);
-        await(() -> view(R.id.progressBar).getVisibility() == View.GONE);
+        step(() -> view(R.id.progressBar).getVisibility() == View.GONE);
+        // The stored profile keeps what the editor doesn't edit, before the refetch lands.
+        assertEquals(CASEY, App.dataService().fetchAccountData().getEmail());
+        assertEquals(Integer.valueOf(450), App.dataService().fetchAccountData().getTotalCreditPoints());
         JsonObject saved = account(CASEY);
         assertEquals("Cass", saved.get("firstname").getAsString());
         assertEquals("cassfan", saved.get("username").getAsString());
