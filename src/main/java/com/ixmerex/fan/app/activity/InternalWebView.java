@@ -111,10 +111,13 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                 .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
-                        getActivity().runOnUiThread(() -> {
-                            binding.progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getActivity(), R.string.pdf_error, Toast.LENGTH_LONG).show();
-                        });
+                        // The user may have left the screen while the file was loading.
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                binding.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getActivity(), R.string.pdf_error, Toast.LENGTH_LONG).show();
+                            });
+                        }
                         DiagnosticLogger.log("PDF " + t.toString());
                         // The temp file is deleted on both error and first render, so it only
                         // lives until the viewer has read it.
@@ -124,9 +127,11 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                 .onRender(new OnRenderListener() {
                     @Override
                     public void onInitiallyRendered(int i, float v, float v1) {
-                        getActivity().runOnUiThread(() -> {
-                            binding.progressBar.setVisibility(View.GONE);
-                        });
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                binding.progressBar.setVisibility(View.GONE);
+                            });
+                        }
 
                         pdfTempFile.delete();
                     }
@@ -161,25 +166,25 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
         }
 
         try {
-            binding.progressBar.setVisibility(View.VISIBLE);
+            // This runs on the download thread, so the view change is posted to the UI thread.
+            binding.progressBar.post(() -> binding.progressBar.setVisibility(View.VISIBLE));
 
             URL url = new URL(fileUrl);
             URLConnection connection = url.openConnection();
             connection.connect();
 
-            FileOutputStream fileOutput = new FileOutputStream(pdfTempFile);
+            try (FileOutputStream fileOutput = new FileOutputStream(pdfTempFile);
+                 InputStream inputStream = connection.getInputStream()) {
 
-            InputStream inputStream = connection.getInputStream();
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
 
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-
-            // A read of 0 or -1 ends the copy; the file then holds whatever bytes arrived before
-            // the stream ended.
-            while((bufferLength = inputStream.read(buffer)) > 0 ) {
-                fileOutput.write(buffer, 0, bufferLength);
+                // A read of 0 or -1 ends the copy; the file then holds whatever bytes arrived before
+                // the stream ended.
+                while((bufferLength = inputStream.read(buffer)) > 0 ) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                }
             }
-            fileOutput.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -189,7 +194,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
 
     /**
      * Reads the downloaded file as text and returns the value after "file_location=" up to the
-     * next double quote, or "" when the key is absent or reading fails.
+     * next double quote, or "" when the key or that quote is absent or reading fails.
      */
     private String getDirectPdfUrlFromSideArmWebsite() {
         String directUrl = "";
@@ -207,8 +212,8 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
 
             String sideArmText = text.toString();
             int idx = sideArmText.indexOf("file_location=");
-            if(idx != -1) {
-                int endIdx = sideArmText.indexOf("\"", idx);
+            int endIdx = idx != -1 ? sideArmText.indexOf("\"", idx) : -1;
+            if(endIdx != -1) {
                 // 14 is the length of "file_location=", so the substring starts just after the
                 // '='.
                 directUrl = sideArmText.substring(idx+14, endIdx);
@@ -359,6 +364,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
             UiUtil.openExternalLink(getActivity(), url);
 
             ((NavigationActivity) getActivity()).removeMe(this);
+            return;
         }
         // status bar color
         getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.statusbar_2));
@@ -419,11 +425,12 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                             url = Uri.decode(url);
                             int idx = url.indexOf("browser_fallback_url=");
                             // 21 is the length of "browser_fallback_url="; the fallback URL runs
-                            // up to the next ';' in the decoded intent URL.
-                            url = url.substring(idx + 21);
+                            // up to the next ';' in the decoded intent URL (or to its end), and is
+                            // empty when the intent has none.
+                            url = idx == -1 ? "" : url.substring(idx + 21);
 
                             idx = url.indexOf(";");
-                            url = url.substring(0, idx);
+                            url = idx == -1 ? url : url.substring(0, idx);
 
                             if (!Strings.isNullOrEmpty(url)) {
                                 binding.webView.loadUrl(url);
