@@ -66,9 +66,7 @@ public abstract class MainActivity extends BaseActivity {
             options.putParcelable(APP_CONTEXT, Parcels.wrap(appContext));
             options.putInt(CARD_X_LOCATION, cardLocation[0]);
 
-            // This uses the static activity set in onCreate, not the context that was passed in,
-            // so an instance of this class must have been created first.
-            navigationActivity.navigateToNewScreen(appContext, activityClass, options);
+            ((NavigationActivity) context).navigateToNewScreen(appContext, activityClass, options);
         } else {
             launch(context, appContext, activityClass);
         }
@@ -175,8 +173,8 @@ public abstract class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Kept in a static field so the static launch overload can reach it; it points to the last
-        // activity that created one of these.
+        // Kept in a static field; it points to the last activity that created one of these, and is
+        // cleared when a screen of that activity is destroyed (onDestroy).
         navigationActivity = (NavigationActivity) getActivity();
         // inject dependencies
         injectDependencies();
@@ -201,6 +199,9 @@ public abstract class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (navigationActivity == getActivity()) {
+            navigationActivity = null;
+        }
 
     }
 

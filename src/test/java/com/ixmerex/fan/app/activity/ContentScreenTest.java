@@ -42,6 +42,8 @@ public class ContentScreenTest {
         card.getLocationOnScreen(location);
         assertTrue(location[0] > 0);
 
+        // Another window's screens came and went before the card is tapped.
+        Robolectric.buildActivity(NavigationActivity.class).setup().destroy();
         MainActivity.launch(activity, new AppContext(ViewType.PROMOTION, "p1", null), card, ContentActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
