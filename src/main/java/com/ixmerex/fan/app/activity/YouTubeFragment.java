@@ -211,6 +211,13 @@ public class YouTubeFragment extends Fragment implements Rotatable {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener made for this view stops with it.
+        orientationEventListener.disable();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The player is released in onDestroy, after the view has been torn down, and this depends
@@ -307,9 +314,9 @@ public class YouTubeFragment extends Fragment implements Rotatable {
             }
         }
 
-        // The player view is added as a lifecycle observer so it follows the fragment's lifecycle
-        // events.
-        getLifecycle().addObserver(binding.youtubePlayerView);
+        // The player view is added as a lifecycle observer so it follows the view's lifecycle
+        // events, and is released when this view is torn down.
+        getViewLifecycleOwner().getLifecycle().addObserver(binding.youtubePlayerView);
 
         binding.youtubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override

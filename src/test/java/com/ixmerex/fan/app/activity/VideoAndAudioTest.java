@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
+import com.ixmerex.fan.app.model.AudioResource;
+import com.ixmerex.fan.app.model.AudioState;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.MediaPlayerService;
@@ -33,6 +35,11 @@ import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.service.Backend;
 import com.ixmerex.fan.service.EndpointService;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,6 +108,12 @@ public class VideoAndAudioTest {
         assertFalse(player.isFullScreen());
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
+
+        // Leaving the video lets go of the orientation sensor.
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        activity.onBackPressed();
+        idle();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     /**
@@ -199,5 +212,35 @@ public class VideoAndAudioTest {
         assertEquals("On air", scheduleText(activity, now - 60, now + 3600, "https://radio.x.edu/on-air"));
         activity.getCurrentScreen().getView().findViewById(R.id.close).performClick();
         idle();
+    }
+
+    @Test
+    public void aBroadcastReopenedAfterCollapsingGoesLiveWhenItStarts() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+            idle();
+            // Today's broadcast, whose start has just come.
+            long now = System.currentTimeMillis() / 1000;
+            AudioResource broadcast = new AudioResource("Radio", "On air", "https://radio.x.edu/today", AudioState.Today,
+                    now - 1, now + 3600, "Homecoming", null, null);
+            AudioPlayer.OpenAudioPlayer(activity, broadcast);
+            idle();
+            activity.getCurrentScreen().getView().findViewById(R.id.iconCollapse).performClick();
+            idle();
+            AudioPlayer.OpenAudioPlayer(activity, broadcast);
+            idle();
+
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            idle();
+            View player = activity.getCurrentScreen().getView();
+            assertEquals(activity.getString(R.string.audio_details_scheduled_description_live), text(player, R.id.description));
+            assertTrue(player.findViewById(R.id.playPauseController).isClickable());
+            player.findViewById(R.id.close).performClick();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

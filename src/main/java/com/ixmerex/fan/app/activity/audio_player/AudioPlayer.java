@@ -484,6 +484,16 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         RemoteLogger.logGeneralPageView();
     }
 
+    /**
+     * The status timer is bound to this screen, so it stops with it (collapse, back or close); the
+     * next screen opened starts a fresh one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dispose();
+    }
+
     @Override
     public void hidePlaybackControls() {
     }
@@ -710,12 +720,13 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         } catch (Exception e) {
             Timber.d(e);
         }
-        ((NavigationActivity) getActivity()).removeMe(this);
-        // The media button sync runs one second after this fragment is removed. Any failure there
-        // is logged and ignored.
+        NavigationActivity activity = (NavigationActivity) getActivity();
+        activity.removeMe(this);
+        // The media button sync runs one second after this fragment is removed, on the activity
+        // it was removed from. Any failure there is logged and ignored.
         new Handler().postDelayed(() -> {
             try {
-                ((NavigationActivity) getActivity()).syncMediaButton();
+                activity.syncMediaButton();
             } catch (Exception e) {
                 Timber.d(e);
             }
