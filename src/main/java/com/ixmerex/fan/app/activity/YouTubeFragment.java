@@ -213,8 +213,10 @@ public class YouTubeFragment extends Fragment implements Rotatable {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener made for this view stops with it.
+        // The listener made for this view stops with it, and a bottom bar hidden for landscape
+        // comes back for the screens below.
         orientationEventListener.disable();
+        ((NavigationActivity) getActivity()).shouldShowBottomButtonBar(true);
     }
 
     @Override

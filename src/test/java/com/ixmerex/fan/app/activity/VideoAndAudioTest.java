@@ -109,11 +109,13 @@ public class VideoAndAudioTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
 
-        // Leaving the video lets go of the orientation sensor.
+        // Leaving the video in landscape lets go of the orientation sensor and brings the bar back.
+        hold(sensors, accelerometer, -SensorManager.GRAVITY_EARTH, 0);
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
         activity.onBackPressed();
         idle();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
     }
 
     /**
