@@ -44,7 +44,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import r2.SplashLog;
+import timber.log.Timber;
 
 /**
  * Splash screen that loads remote configuration before routing the user to home, onboarding or the
@@ -336,7 +336,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
     }
 
     if (delay > 0) {
-      SplashLog.log(String.format("Queueing delayed handler. %s %d", welcomeViewed, delay));
+      Timber.d(String.format("Queueing delayed handler. %s %d", welcomeViewed, delay));
       final boolean finalWelcomeViewed = welcomeViewed;
       // onPause removes it; onResume starts the flow again.
       handler.postDelayed(new Runnable() {
@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
         }
       }, delay);
     } else {
-      SplashLog.log(String.format("Finishing synchronously. %s %d", welcomeViewed, delay));
+      Timber.d(String.format("Finishing synchronously. %s %d", welcomeViewed, delay));
       finishSplash(welcomeViewed);
     }
   }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Binds schedule events to their view holders, interleaving DFP ad placeholders when ads are enabled.
@@ -83,7 +83,7 @@ public class EventScheduleAdapter extends EventAdapter {
                 eventCount++;
             }
         } catch (Exception e) {
-            ErrorLogger.log( e.getMessage());
+            Timber.e(e.getMessage());
         }
         // Replace existing events list with one that has the ads added
         this.events.clear();

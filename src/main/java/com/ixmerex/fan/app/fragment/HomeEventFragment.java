@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import r2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * A horizontal pager of home-screen event cards; it reloads from local storage on resume, and
@@ -329,7 +329,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             DiagnosticLogger.log(e.getMessage());
         }
     }

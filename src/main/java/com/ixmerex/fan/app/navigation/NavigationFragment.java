@@ -17,7 +17,7 @@ import org.parceler.Parcels;
 
 import java.util.List;
 
-import r2.Logger;
+import timber.log.Timber;
 
 /**
  * Hosts a stack of child fragments in R.id.contentView and drives it through the child fragment
@@ -121,7 +121,7 @@ public class NavigationFragment extends Fragment {
                     fragment.onResume();
                 }
             } catch (Exception ex) {
-                Logger.warn(ex);
+                Timber.w(ex);
             }
 
             return true;
@@ -143,7 +143,7 @@ public class NavigationFragment extends Fragment {
         try {
             getChildFragmentManager().popBackStack();
         } catch (Exception ex) {
-            Logger.error(ex);
+            Timber.e(ex);
         }
     }
 
@@ -161,7 +161,7 @@ public class NavigationFragment extends Fragment {
                     getChildFragmentManager().popBackStackImmediate();
                 }
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
             }
         }
     }
@@ -177,7 +177,7 @@ public class NavigationFragment extends Fragment {
                     getChildFragmentManager().popBackStackImmediate();
                 }
             } catch (Exception ex) {
-                Logger.error(ex);
+                Timber.e(ex);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import r2.Logger;
+import timber.log.Timber;
 
 /**
  * Static holder for one analytics backend. getInstance returns null until initialize has run.
@@ -99,10 +99,10 @@ public abstract class AnalyticsService {
                 RemoteLogger.Page event = RemoteLogger.Page.valueOf(eventName);
                 ordinal = event.ordinal();
             } catch (IllegalArgumentException ex) {
-                Logger.info("Not found: " + eventName);
+                Timber.i("Not found: " + eventName);
                 return false;
             } catch (NullPointerException ex) {
-                Logger.info("null event: " + eventName);
+                Timber.i("null event: " + eventName);
                 return false;
             }
 
@@ -292,9 +292,9 @@ public abstract class AnalyticsService {
                         return MAPPING_NOT_FOUND;
                 }
             } catch (IllegalArgumentException ex) {
-                Logger.info("Not found: " + eventName);
+                Timber.i("Not found: " + eventName);
             } catch (NullPointerException ex) {
-                Logger.info("null event: " + eventName);
+                Timber.i("null event: " + eventName);
             }
 
             return MAPPING_NOT_FOUND;
@@ -390,7 +390,7 @@ public abstract class AnalyticsService {
                 if (isPageView(key)) {
                     analyticsEvent = "screen_view";
                 } else {
-                    Logger.info("Event Not Found " + key + " sending as is");
+                    Timber.i("Event Not Found " + key + " sending as is");
                     analyticsEvent = key;
                 }
             }
@@ -422,7 +422,7 @@ public abstract class AnalyticsService {
             try {
                 firebaseAnalytics.logEvent(analyticsEvent, firebaseBundle);
             } catch (Exception ex) {
-                Logger.warn(ex);
+                Timber.w(ex);
             }
 
         }

@@ -60,7 +60,7 @@ import com.ixmerex.fan.service.aws.AwsCallManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.common.base.Strings;
 
-import r2.Logger;
+import timber.log.Timber;
 
 /**
  * Detail screen for one event, which is either a Game or an Act. It owns the tab pager, the
@@ -352,7 +352,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
 
                 @Override
                 public void onPageSelected(int position) {
-                    Logger.debugf("OnPageSelected: %d", position);
+                    Timber.d("OnPageSelected: %d", position);
                     if (getActivity() != null) {
                         // Only the stats tab allows free rotation and shows the rotate icon.
                         // Leaving it locks the screen back to portrait.
@@ -506,7 +506,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
 
         setupPage(this);
         currentlyLoading = false;
-        Logger.debug("*****  BroadcastReceiver -> onReceive : COMPLETED  *****");
+        Timber.d("*****  BroadcastReceiver -> onReceive : COMPLETED  *****");
     }
 
     @Override
