@@ -694,17 +694,17 @@ public class EndpointService {
 
                 break;
             case HOME_SCREEN_EVENTS_TYPE:
-                List<String> stringList = responseMap.get(ModelEnum.EVENT.name());
-                List<String> actStringList = responseMap.get(ModelEnum.ACT.name());
+                List<String> homeEventIds = responseMap.get(ModelEnum.EVENT.name());
+                List<String> homeActIds = responseMap.get(ModelEnum.ACT.name());
 
-                List<String> ids1 = new ArrayList<>();
+                List<String> returnedIds = new ArrayList<>();
 
-                if (stringList != null) {
-                    ids1.addAll(stringList);
+                if (homeEventIds != null) {
+                    returnedIds.addAll(homeEventIds);
                 }
 
-                if (actStringList != null) {
-                    ids1.addAll(actStringList);
+                if (homeActIds != null) {
+                    returnedIds.addAll(homeActIds);
                 }
 
                 // The home screen set is rebuilt from the stored events. If none match, the
@@ -717,27 +717,27 @@ public class EndpointService {
 
                 // Any stored home-screen event whose id is not among the returned EVENT or ACT ids
                 // is deleted from both the Game and Act tables, within the current app id.
-                ArrayList<String> deleteThosePls = new ArrayList<>();
+                ArrayList<String> staleIds = new ArrayList<>();
 
                 if (events != null) {
                     for (Model event : events) {
-                        if (!ids1.contains(event.getId())) {
-                            deleteThosePls.add(event.getId());
+                        if (!returnedIds.contains(event.getId())) {
+                            staleIds.add(event.getId());
                         }
                     }
                 }
 
                 // The deletes are skipped when nothing is stale.
-                if (deleteThosePls.size() > 0) {
+                if (staleIds.size() > 0) {
                     App.dataService().deleteByTypeAndIdList(
                             Game.class,
-                            deleteThosePls,
+                            staleIds,
                             App.getCurrentAppId()
                     );
 
                     App.dataService().deleteByTypeAndIdList(
                             Act.class,
-                            deleteThosePls,
+                            staleIds,
                             App.getCurrentAppId()
                     );
                 }
