@@ -773,9 +773,9 @@ public class EndpointService {
 
                         for (int i = 0; i < errorArray.length(); i++) {
                             JSONObject innerJsonObject = errorArray.getJSONObject(i);
-                            String id = innerJsonObject.getString("code");
+                            String errorCode = innerJsonObject.getString("code");
 
-                            if (id.equalsIgnoreCase(DUPLICATE_REDEMPTION_ERROR)) {
+                            if (errorCode.equalsIgnoreCase(DUPLICATE_REDEMPTION_ERROR)) {
                                 return true;
                             }
                         }
@@ -1428,8 +1428,8 @@ public class EndpointService {
                                     // that code. A missing body, unparsable JSON or any other code
                                     // falls through to the HTTP status message below.
                                     if (obj.has("code")) {
-                                        String id2 = obj.getString("code");
-                                        if (id2.equalsIgnoreCase(INSUFFICENT_POINTS_ERROR)) {
+                                        String errorCode = obj.getString("code");
+                                        if (errorCode.equalsIgnoreCase(INSUFFICENT_POINTS_ERROR)) {
                                             callback.onFailure(REWARDS_REDEEM_PRIZE, INSUFFICENT_POINTS_ERROR);
                                             return;
                                         }
