@@ -1616,15 +1616,15 @@ public class EndpointService {
     }
 
     /**
-     * The tag is the school id passed to getSchool. The body is not handed to the callback, only
+     * The school id is passed to getSchool. The body is not handed to the callback, only
      * success or failure.
      */
-    private void adHocSchoolFetch(final String tag,
+    private void adHocSchoolFetch(final String schoolId,
                                   final AwsCallManager.CallManagerCallback callback,
                                   final int count) {
         try {
 
-            Call<AwsResponse> awsCall = awsApi.getSchool(tag);
+            Call<AwsResponse> awsCall = awsApi.getSchool(schoolId);
             awsCall.enqueue(new Callback<AwsResponse>() {
 
                 @Override
@@ -1640,7 +1640,7 @@ public class EndpointService {
                         if (shouldRetry(response.code())) {
                             if (count < MAX_RETRIES) {
                                 long waitTime = getWaitTimeExp(count + 1);
-                                retryHandler.postDelayed(() -> adHocSchoolFetch(tag, callback, count + 1), waitTime);
+                                retryHandler.postDelayed(() -> adHocSchoolFetch(schoolId, callback, count + 1), waitTime);
                             } else {
                                 callback.onFailure(response.message());
                             }
@@ -1668,7 +1668,7 @@ public class EndpointService {
                     if (t instanceof SocketTimeoutException) {
                         if (count < MAX_RETRIES) {
                             long waitTime = getWaitTimeExp(count + 1);
-                            retryHandler.postDelayed(() -> adHocSchoolFetch(tag, callback, count + 1), waitTime);
+                            retryHandler.postDelayed(() -> adHocSchoolFetch(schoolId, callback, count + 1), waitTime);
                         } else {
                             callback.onFailure(t.getMessage());
                         }
