@@ -548,8 +548,7 @@ public class EndpointService {
     private void broadcastDataLoadFailure(String message,
                                           Throwable t) {
 
-        Throwable ex = new Throwable(message, t);
-        broadcastDataLoadFailure(ex);
+        broadcastDataLoadFailure(new Throwable(message, t));
 
     }
 

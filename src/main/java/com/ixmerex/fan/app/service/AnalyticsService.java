@@ -96,8 +96,7 @@ public abstract class AnalyticsService {
         private boolean isPageView(String eventName) {
             int ordinal;
             try {
-                RemoteLogger.Page event = RemoteLogger.Page.valueOf(eventName);
-                ordinal = event.ordinal();
+                ordinal = RemoteLogger.Page.valueOf(eventName).ordinal();
             } catch (IllegalArgumentException ex) {
                 Timber.i("Not found: " + eventName);
                 return false;
