@@ -305,7 +305,7 @@ public abstract class AnalyticsService {
          * written last replaces the other under item_name. A null key would throw from the string
          * switch.
          */
-        private String mapOldParamsToGoogleAnalyticsEvent(String key) {
+        private String mapOldParamsToGoogleAnalyticsParam(String key) {
             switch (key) {
                 // Content
                 case "description":
@@ -408,7 +408,7 @@ public abstract class AnalyticsService {
             // Known parameters are renamed to the matching Google parameter name;
             // parameters without a mapping are sent under their original name.
             for (String bundleKey : bundle.keySet()) {
-                String analyticsKey = mapOldParamsToGoogleAnalyticsEvent(bundleKey);
+                String analyticsKey = mapOldParamsToGoogleAnalyticsParam(bundleKey);
                 if (analyticsKey.equalsIgnoreCase(MAPPING_NOT_FOUND)) {
                     firebaseBundle.putString(bundleKey, bundle.getString(bundleKey));
                 } else {
