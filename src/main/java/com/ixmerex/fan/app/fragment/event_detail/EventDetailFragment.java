@@ -226,7 +226,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
                         // Rotation is followed only when two tabs exist and the stats tab at
                         // position 0 is selected. In every other state the screen is forced to
                         // portrait.
-                        if (count == 2 && position == 0) {
+                        if (count == 2 && position == STATS_TAB_POSITION) {
                             if (orientation == 0) {
                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 currentOrientation = orientation;
@@ -356,20 +356,20 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
                     if (getActivity() != null) {
                         // Only the stats tab allows free rotation and shows the rotate icon.
                         // Leaving it locks the screen back to portrait.
-                        if (position == 0 && game != null && adapterCopy.getItem(0) instanceof GameDetailTabStatsFragment) {
+                        if (position == STATS_TAB_POSITION && game != null && adapterCopy.getItem(STATS_TAB_POSITION) instanceof GameDetailTabStatsFragment) {
                             RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.stats_tab_select);
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-                            ((GameDetailTabStatsFragment) adapterCopy.getItem(0)).triggerOnScrollListener();
+                            ((GameDetailTabStatsFragment) adapterCopy.getItem(STATS_TAB_POSITION)).triggerOnScrollListener();
                             RemoteLogger.logPageView(RemoteLogger.Page.game_statistics_tab_page);
 
                             if (rotateIcon != null) {
                                 rotateIcon.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (position == 1) {
+                            if (position == MEDIA_TAB_POSITION) {
                                 RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.tix_and_media_tab_select);
                                 RemoteLogger.logPageView(RemoteLogger.Page.game_tix_and_media_tab_page);
-                            } else if (position == 2) {
+                            } else if (position == CHATTER_TAB_POSITION) {
                                 RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.chatter_tab_select);
                                 RemoteLogger.logPageView(RemoteLogger.Page.game_social_tab_page);
                             }
@@ -499,7 +499,7 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
             EventDetailActivity activity = (EventDetailActivity) getHostFragment();
             if (activity != null && activity.getActiveSubTab() != null) {
                 if (activity.getActiveSubTab().equalsIgnoreCase(ACTIVATE_STATS_TAB)) {
-                    tabsGameDetailViewPager.setCurrentItem(0);
+                    tabsGameDetailViewPager.setCurrentItem(STATS_TAB_POSITION);
                 }
             }
         }
