@@ -20,7 +20,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -193,9 +192,6 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
         if (savedInstanceState != null) {
             isFirstLoad = savedInstanceState.getBoolean(IS_FIRST_LOAD_KEY);
         }
-
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         orientationEventListener = new OrientationEventListener(getActivity()) {
             @Override
@@ -457,7 +453,6 @@ public class EventDetailFragment extends UpdateableFragment implements AwsCallMa
 
                 if (getSupportActionBar() != null && getHostFragment() instanceof HomeHostFragment) {
 
-                    HomeHostFragment hostFragment = (HomeHostFragment) getHostFragment();
                     ActionBar actionBar = getSupportActionBar();
 
                     actionBar.setDisplayHomeAsUpEnabled(true);

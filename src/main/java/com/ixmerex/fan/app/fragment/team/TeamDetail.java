@@ -471,9 +471,6 @@ public class TeamDetail extends Fragment {
 
             if (!Strings.isNullOrEmpty(team.getFormattedDescription())) {
 
-                String wrappedDescription = StyledWebViewClient.wrapWithHTML(getContext(), team.getFormattedDescription());
-
-
                 binding.details.setBackgroundColor(getResources().getColor(R.color.detail_background));
 
                 binding.details.loadDataWithBaseURL(null,
