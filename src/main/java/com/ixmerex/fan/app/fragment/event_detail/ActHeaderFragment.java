@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +36,7 @@ public class ActHeaderFragment extends Fragment {
                 .source(new HomeSliderImageSource(act))
                 .placeholder(R.drawable.card_background)
                 .strategy(ImageLoadingStrategy.CENTER_CROP)
-                .load((ImageView) view.findViewById(R.id.backgroundImage));
+                .load(view.findViewById(R.id.backgroundImage));
         ((TextView) view.findViewById(R.id.name)).setText(act.getName());
         DisplayableDate date = UiUtil.getDate(act.getEpoch());
         ((TextView) view.findViewById(R.id.date)).setText(act.isTbd() ? getString(R.string.tbd_bold)

@@ -392,10 +392,10 @@ public class TeamDetail extends Fragment {
 
             View entry = inflater.inflate(R.layout.general_url_box, null);
 
-            TextView urlTitle = (TextView)entry.findViewById(R.id.title);
+            TextView urlTitle = entry.findViewById(R.id.title);
             urlTitle.setText(url.getTitle());
 
-            ImageView image = (ImageView)entry.findViewById(R.id.icon);
+            ImageView image = entry.findViewById(R.id.icon);
 
             ImageUriLoaderFactory.configure()
                     .source(url.getIcon())

@@ -3,7 +3,6 @@ package com.ixmerex.fan.app.fragment.team;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,7 +80,7 @@ public class TeamsFragment extends BaseFragment implements ArenaListAdapter.OnAr
                     .source(team.getSportIconImage())
                     .placeholder(R.drawable.ic_sport)
                     .strategy(ImageLoadingStrategy.CENTER_INSIDE)
-                    .load((ImageView) row.findViewById(R.id.sportIcon));
+                    .load(row.findViewById(R.id.sportIcon));
             row.setOnClickListener(view -> {
                 AppContext context = new AppContext(ViewType.TEAM, team.getId(), Team.class.getName());
                 ViewType.TEAM.launchActivity(getActivity(), context, null, ContentActivity.class);
