@@ -237,13 +237,13 @@ public class TeamDetail extends Fragment {
         // Counts leaders that produce no tile: either no label is configured for their category,
         // or the player is not stored locally. When it equals the leader count, nothing was added
         // and the label is hidden.
-        int numberOfCategoryLeaders = 0;
+        int leadersWithoutTile = 0;
         for(StatisticLeader leader : team.getLeaders())
         {
             String statName = config.getStatsConfigMap().get(leader.getCategory());
 
             if (TextUtils.isEmpty(statName)) {
-                numberOfCategoryLeaders++;
+                leadersWithoutTile++;
                 continue;
             }
 
@@ -255,12 +255,12 @@ public class TeamDetail extends Fragment {
                 transaction.add(R.id.categoryLeaderItems, f);
             }
             else {
-                numberOfCategoryLeaders++;
+                leadersWithoutTile++;
             }
         }
 
         // if there's no leaders, go ahead and remove the label
-        if (numberOfCategoryLeaders == team.getLeaders().size()) {
+        if (leadersWithoutTile == team.getLeaders().size()) {
             binding.categoryLeadersLabel.setVisibility(View.GONE);
         }
     }
