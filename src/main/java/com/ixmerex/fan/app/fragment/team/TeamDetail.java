@@ -78,7 +78,7 @@ public class TeamDetail extends Fragment {
 
     private Team team;
 
-    private TeamHostFragment parentActivity;
+    private TeamHostFragment hostFragment;
 
     private boolean following;
 
@@ -296,8 +296,8 @@ public class TeamDetail extends Fragment {
 
         // Assumes the parent fragment is a TeamHostFragment. Any other parent fails the cast, and
         // no parent gives a null that fails on the next line.
-        parentActivity = (TeamHostFragment)getParentFragment();
-        team = parentActivity.getTeam();
+        hostFragment = (TeamHostFragment)getParentFragment();
+        team = hostFragment.getTeam();
 
         sport = SportEnum.getSport(team.getSport());
 
