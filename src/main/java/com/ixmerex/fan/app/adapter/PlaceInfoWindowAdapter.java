@@ -100,9 +100,9 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         contentIndicatorText = view.findViewById(R.id.content_indicator_text);
         contentIcon = view.findViewById(R.id.content_icon);
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Directions start out shown.
-        int directionAccessibility = 0;
-        int viewDetailsAccessibility = directionAccessibility;
+        // Directions start out shown.
+        int directionsVisibility = View.VISIBLE;
+        int viewDetailsVisibility = directionsVisibility;
         String contentIndicatorMessage = context.getString(R.string.get_directions);
 
         int pointerRes = R.drawable.arrow_down_interactive;
@@ -111,25 +111,25 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             final PlaceMarker placeMarker = (PlaceMarker) fixturePlace;
             // The null check comes before unboxing, so a null flag counts as false.
             if (placeMarker.getShowDirections() != null && placeMarker.getShowDirections()) {
-                viewDetailsAccessibility = 0;
+                viewDetailsVisibility = View.VISIBLE;
             }
             else if(placeMarker.getPlaceType().hasContent()){
-                viewDetailsAccessibility = 8;
+                viewDetailsVisibility = View.GONE;
                 contentIndicatorMessage = context.getString(R.string.view_details);
             }
             else{
                 // Places without content or directions (other than parking lots) are not interactive
                 if (!placeMarker.getPlaceType().equals(PlaceSubTypeEnum.PARKING_LOTS)) {
                     pointerRes = R.drawable.arrow_down;
-                    directionAccessibility = 8;
-                    viewDetailsAccessibility = 8;
+                    directionsVisibility = View.GONE;
+                    viewDetailsVisibility = View.GONE;
                 }
             }
 
             // The directions flag drives the content panel and the details flag drives the content
             // icon, matching the argument order of configInfoWindow.
             configInfoWindow(placeMarker.getName(), placeMarker.getDescription(), contentIndicatorMessage, placeMarker.getMarkerResourceId(),
-                    View.VISIBLE, View.VISIBLE, directionAccessibility, viewDetailsAccessibility, placeMarker.getIcon(), false);
+                    View.VISIBLE, View.VISIBLE, directionsVisibility, viewDetailsVisibility, placeMarker.getIcon(), false);
 
 
         } else if (fixturePlace instanceof ArenaMarker) {
