@@ -98,7 +98,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
     ImageButton socialButton;
 
     @BindView(R.id.logo_baseball)
-    ImageView logobaseball;
+    ImageView logoBaseball;
 
     @BindView(R.id.eventToday)
     TextView eventToday;
@@ -186,13 +186,14 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
         }
     }
 
-    private void setupBalls(Integer ballz) {
-        // Only the first min(ballz, 4) ball icons are filled and the rest emptied; a count above 4
-        // is capped at the four bound views, and null or negative leaves all icons untouched.
-        if(ballz != null && ballz >= 0) {
+    private void setupBalls(Integer ballCount) {
+        // Only the first min(ballCount, 4) ball icons are filled and the rest emptied; a count
+        // above 4 is capped at the four bound views, and null or negative leaves all icons
+        // untouched.
+        if(ballCount != null && ballCount >= 0) {
             for (int i = 0; i < 4; i++) {
                 ImageView ball = balls.get(i);
-                ball.setImageResource(i < ballz ? R.drawable.ic_ball_full : R.drawable.ic_ball_empty);
+                ball.setImageResource(i < ballCount ? R.drawable.ic_ball_full : R.drawable.ic_ball_empty);
             }
         }
     }
@@ -226,8 +227,8 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
             // Caps at the three bound out icons, so a count above 3 fills all three and never
             // indexes past the list; icons past the count are emptied.
             for (int j = 0; j < 3; j++) {
-                ImageView o = outs.get(j);
-                o.setImageResource(j < out ? R.drawable.ic_outs_full : R.drawable.ic_outs_empty);
+                ImageView outIcon = outs.get(j);
+                outIcon.setImageResource(j < out ? R.drawable.ic_outs_full : R.drawable.ic_outs_empty);
             }
         }
     }
@@ -237,8 +238,8 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
             // Same cap as outs: at most three strike icons are filled, whatever count the state
             // reports.
             for (int j = 0; j < 3; j++) {
-                ImageView s = strikes.get(j);
-                s.setImageResource(j < strike ? R.drawable.ic_strike_full : R.drawable.ic_strike_empty);
+                ImageView strikeIcon = strikes.get(j);
+                strikeIcon.setImageResource(j < strike ? R.drawable.ic_strike_full : R.drawable.ic_strike_empty);
             }
         }
     }
@@ -335,7 +336,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
             audioButton.setOnClickListener(null);
             audioButton.setVisibility(View.GONE);
         }
-        logobaseball.setVisibility(View.GONE);
+        logoBaseball.setVisibility(View.GONE);
         rightTeamLogo.clearColorFilter();
         leftTeamLogo.clearColorFilter();
         liveGameInfo.setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
      * empty; without a fetched team the special-event logo is used.
      */
     protected void setupLogo() {
-        this.logobaseball.setVisibility(View.VISIBLE);
+        this.logoBaseball.setVisibility(View.VISIBLE);
         Team teamData = null;
         if (!Strings.isNullOrEmpty(game.getHomeTeamId())) {
             teamData = App.dataService().fetchTeam(game.getHomeTeamId());
@@ -363,9 +364,9 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
         if (teamData != null) {
             ImageUriLoaderFactory.configure().source(teamData.getSportIconImage())
                     .placeholder(R.drawable.logo_special_event).strategy(ImageLoadingStrategy.CENTER_INSIDE)
-                    .load(logobaseball);
+                    .load(logoBaseball);
         } else {
-            this.logobaseball.setImageResource(R.drawable.logo_special_event);
+            this.logoBaseball.setImageResource(R.drawable.logo_special_event);
         }
     }
 

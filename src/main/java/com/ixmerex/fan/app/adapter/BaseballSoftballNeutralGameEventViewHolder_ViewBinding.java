@@ -56,7 +56,7 @@ public class BaseballSoftballNeutralGameEventViewHolder_ViewBinding implements U
     target.audioButton = Utils.findOptionalViewAsType(source, R.id.audio_home_roundy, "field 'audioButton'", ImageButton.class);
     target.videoButton = Utils.findOptionalViewAsType(source, R.id.video_home_roundy, "field 'videoButton'", ImageButton.class);
     target.buttonContainer = Utils.findOptionalViewAsType(source, R.id.button_container, "field 'buttonContainer'", LinearLayout.class);
-    target.logobaseball = Utils.findRequiredViewAsType(source, R.id.logo_baseball, "field 'logobaseball'", ImageView.class);
+    target.logoBaseball = Utils.findRequiredViewAsType(source, R.id.logo_baseball, "field 'logoBaseball'", ImageView.class);
     target.baseDiamond = Utils.findRequiredViewAsType(source, R.id.baseDiamond, "field 'baseDiamond'", BaseballDiamondView.class);
     target.liveGameInfo = Utils.findRequiredViewAsType(source, R.id.liveGameInfo, "field 'liveGameInfo'", RelativeLayout.class);
     target.nonLiveGameInfo = Utils.findRequiredViewAsType(source, R.id.nonLiveGameInfo, "field 'nonLiveGameInfo'", LinearLayout.class);
@@ -122,7 +122,7 @@ public class BaseballSoftballNeutralGameEventViewHolder_ViewBinding implements U
     target.audioButton = null;
     target.videoButton = null;
     target.buttonContainer = null;
-    target.logobaseball = null;
+    target.logoBaseball = null;
     target.baseDiamond = null;
     target.liveGameInfo = null;
     target.nonLiveGameInfo = null;

@@ -511,7 +511,7 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
      * A null or non-game event leaves the row as it is. A non-Game event would throw on the cast.
      */
     @Override
-    protected void bind(final Event event, EventViewHolder.Binding applicationContext) {
+    protected void bind(final Event event, EventViewHolder.Binding binding) {
         this.game = (Game) event;
 
         if(this.game != null) {
@@ -531,7 +531,7 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
             // Logos and names are passed in right-then-left order, which puts the home team on the
             // right.
             setTeamLogos(sport, rightTeamLogo, leftTeamLogo, game, context);
-            setOtherEventsLabels(applicationContext, event, moreEvents, nextEvent, tournamentName);
+            setOtherEventsLabels(binding, event, moreEvents, nextEvent, tournamentName);
             setTeamNames(homeTeam, awayTeam, rightTeamName, leftTeamName, game);
             updateFromState(displayableDate);
             setModelId(event.getId());

@@ -258,10 +258,10 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
     }
 
     private void setupThirdParty(Game game, RelativeLayout relativeLayout) {
-        long longTime = ModelUtil.todayAtMidnightEpoch();
+        long todayAtMidnight = ModelUtil.todayAtMidnightEpoch();
         // Games dated before today's local midnight hide the third-party strip. INVISIBLE keeps
         // its space, so the card height does not change.
-        if (game.getEpoch() < longTime) {
+        if (game.getEpoch() < todayAtMidnight) {
             relativeLayout.setVisibility(View.INVISIBLE);
         } else {
             relativeLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
     }
 
     @Override
-    protected void bind(Event event, EventViewHolder.Binding b) {
+    protected void bind(Event event, EventViewHolder.Binding binding) {
 
         // The cast assumes this holder is only given Game events.
         game = (Game)event;
@@ -340,7 +340,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
             }
 
             if (nextEvent != null) {
-                nextEvent.setVisibility(b.nextEvent ? View.VISIBLE : View.GONE);
+                nextEvent.setVisibility(binding.nextEvent ? View.VISIBLE : View.GONE);
             }
 
             setupSportLogo();
@@ -368,9 +368,6 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
         // every later bind. On success the same event and binding are bound again, so the screen
         // shows the refreshed data, unless the holder shows another event by then.
         if (!refreshed) {
-            final Event finalEvent = event;
-            final EventViewHolder.Binding binding = b;
-
             AwsCallManager awsCallManager = new AwsCallManager(MainApplication.getAppContext());
             awsCallManager.addCall("game detail", game.getId());
             awsCallManager.doCalls(new AwsCallManager.CallManagerCallback() {
@@ -381,8 +378,8 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
                 @Override
                 public void onSuccess() {
                     refreshed = true;
-                    if (finalEvent.getId().equals(getModelId())) {
-                        bind(finalEvent, binding);
+                    if (event.getId().equals(getModelId())) {
+                        bind(event, binding);
                     }
                 }
 
@@ -445,7 +442,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
     @Override
     protected void updateFromState(DisplayableDate date) {
 
-        UiUtil.RelativeDate gameDate = getCurrentGameStatus(game);
+        UiUtil.RelativeDate gameStatus = getCurrentGameStatus(game);
 
         String eventTimeNotice = game.getEventTimeNotice();
         // A TBD date takes priority over any time notice. Only the bold TBD label is shown, and
@@ -457,7 +454,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
         } else if (eventTimeNotice != null) {
             // When a notice is present, a game today shows the "today" label. Any other day shows
             // the weekday and date.
-            if (gameDate == UiUtil.RelativeDate.TODAY) {
+            if (gameStatus == UiUtil.RelativeDate.TODAY) {
                 setVisibility(eventToday, adapter.getContext().getString(R.string.today));
             } else {
                 if (eventDay != null) {
@@ -491,7 +488,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
                 && (eventTimeNotice == null || eventTimeNotice.equalsIgnoreCase("delayed"))) {
             // The status comes from getCurrentGameStatus. Each case turns on only the views that
             // apply to it, on top of the state cleared by reset.
-            switch (gameDate) {
+            switch (gameStatus) {
                 case FUTURE:
                 case PAST_NO_STATS_GAME:
                     if (eventDay != null) {
