@@ -307,7 +307,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
                 appContext.setSport(eventTag.getSport());
                 EventDetailActivity.launch(adapter.getContext(), appContext);
 
-                RemoteLogger.logEventTappedEvent((EventTag) view.getTag(), adapter.getScreen(), true);
+                RemoteLogger.logEventTappedEvent(eventTag, adapter.getScreen(), true);
             }
         };
     }

@@ -206,7 +206,7 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
         }else{
             singleInactive.setVisibility(View.VISIBLE);
             doubleInactive.setVisibility(View.VISIBLE);
-            bonusText.setAlpha((float)0.3);
+            bonusText.setAlpha(0.3f);
             singleActive.setVisibility(View.GONE);
             doubleActive.setVisibility(View.GONE);
         }
@@ -267,9 +267,9 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
             }
         }else{
             leftFoulBonusText.setVisibility(View.VISIBLE);
-            leftFoulBonusText.setAlpha((float)0.3);
+            leftFoulBonusText.setAlpha(0.3f);
             rightFoulBonusText.setVisibility(View.VISIBLE);
-            rightFoulBonusText.setAlpha((float)0.3);
+            rightFoulBonusText.setAlpha(0.3f);
             leftFoulBonusSingleInactive.setVisibility(View.VISIBLE);
             leftFoulBonusDoubleInactive.setVisibility(View.VISIBLE);
             leftFoulBonusSingleActive.setVisibility(View.GONE);
@@ -297,12 +297,12 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
                 // the detail screen.
                 EventTag tag = (EventTag) v.getTag();
 
-                AppContext context = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
-                context.setParentId(tag.getTeamId());
-                context.setSport(tag.getSport());
+                AppContext appContext = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
+                appContext.setParentId(tag.getTeamId());
+                appContext.setSport(tag.getSport());
 
-                EventDetailActivity.launch(adapter.getContext(), context);
-                RemoteLogger.logEventTappedEvent((EventTag) v.getTag(), adapter.getScreen(), true);
+                EventDetailActivity.launch(adapter.getContext(), appContext);
+                RemoteLogger.logEventTappedEvent(tag, adapter.getScreen(), true);
             }
         };
     }

@@ -151,7 +151,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
         ctx.setSport(eventTag.getSport());
         ctx.setActiveSubTab(pushToTab);
         EventDetailActivity.launch(adapter.getContext(), ctx);
-        RemoteLogger.logEventTappedEvent((EventTag) view.getTag(), adapter.getScreen(), true);
+        RemoteLogger.logEventTappedEvent(eventTag, adapter.getScreen(), true);
     }
 
     /**
@@ -445,7 +445,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                 ctx.setParentId(eventTag.getTeamId());
 
                 EventDetailActivity.launch(adapter.getContext(), ctx);
-                RemoteLogger.logEventTappedEvent((EventTag) view.getTag(), adapter.getScreen(), true);
+                RemoteLogger.logEventTappedEvent(eventTag, adapter.getScreen(), true);
             }
         };
     }

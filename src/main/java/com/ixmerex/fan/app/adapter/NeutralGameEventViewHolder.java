@@ -488,12 +488,12 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
                 // The tag set in bind() supplies the game id, team and sport for the detail
                 // screen.
                 EventTag tag = (EventTag) v.getTag();
-                AppContext context = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
-                context.setParentId(tag.getTeamId());
-                context.setSport(tag.getSport());
-                EventDetailActivity.launch(adapter.getContext(), context);
+                AppContext appContext = new AppContext(ViewType.GAME, tag.getId(), Game.class.getName());
+                appContext.setParentId(tag.getTeamId());
+                appContext.setSport(tag.getSport());
+                EventDetailActivity.launch(adapter.getContext(), appContext);
 
-                RemoteLogger.logEventTappedEvent((EventTag) v.getTag(), adapter.getScreen(), true);
+                RemoteLogger.logEventTappedEvent(tag, adapter.getScreen(), true);
             }
         };
     }

@@ -405,7 +405,7 @@ public class NeutralGenericEventViewHolder extends NeutralGameHolder {
                 ctx.setParentId(eventTag.getTeamId());
                 ctx.setSport(eventTag.getSport());
                 EventDetailActivity.launch(adapter.getContext(), ctx);
-                RemoteLogger.logEventTappedEvent((EventTag)view.getTag(), adapter.getScreen(), true);
+                RemoteLogger.logEventTappedEvent(eventTag, adapter.getScreen(), true);
             }
         };
     }

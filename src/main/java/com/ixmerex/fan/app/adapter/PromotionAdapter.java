@@ -145,10 +145,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
                             UiUtil.openInternalWebview(context, promotion.getUrl());
                         }
                     }else {
-                        // This local shadows the adapter's context field, so the outer field is
-                        // reached through PromotionAdapter.this.
-                        AppContext context = new AppContext(ViewType.PROMOTION, promotion.getId(), Promotion.class.getName());
-                        MainActivity.launch(PromotionAdapter.this.context, context, PromotionContentActivity.class);
+                        AppContext appContext = new AppContext(ViewType.PROMOTION, promotion.getId(), Promotion.class.getName());
+                        MainActivity.launch(context, appContext, PromotionContentActivity.class);
                     }
                 }
             });
