@@ -136,8 +136,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
     }
 
     private AudioResource createAudioResource(Act act, Audio audio, Context context) {
-        AudioResource audioResource =  new AudioUtil(act, audio, context).generateAudioResource();
-        return audioResource;
+        return new AudioUtil(act, audio, context).generateAudioResource();
     }
 
     /**
@@ -160,7 +159,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
      * default.
      */
     private void setupHomeRoundies(Act act){
-        if (Boolean.valueOf(context.getResources().getBoolean(R.bool.show_roundies)) && adapter.getScreen() == RemoteLogger.Screen.home) {
+        if (context.getResources().getBoolean(R.bool.show_roundies) && adapter.getScreen() == RemoteLogger.Screen.home) {
 
             Team team = null;
             if (act.getTeamId() != null) {
@@ -235,19 +234,19 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                 if (video.getSourceType().equalsIgnoreCase("YOUTUBE")) {
                     // These are copied into effectively-final locals so the lambda can capture
                     // them.
-                    Video v = video;
-                    Attachment si = sponsorImage;
-                    String seu = sponsorExternalUrl;
+                    Video selectedVideo = video;
+                    Attachment selectedSponsorImage = sponsorImage;
+                    String selectedSponsorExternalUrl = sponsorExternalUrl;
                     videoButton.setOnClickListener(view -> {
                         RemoteLogger.logHomeRoundyVideoTap();
-                        YouTubeFragment.launch(view.getContext(), YouTubeUtil.getVideoId(v.getUrl()),
-                                v.getTitle(), v.getSubtitle(), si, seu);
+                        YouTubeFragment.launch(view.getContext(), YouTubeUtil.getVideoId(selectedVideo.getUrl()),
+                                selectedVideo.getTitle(), selectedVideo.getSubtitle(), selectedSponsorImage, selectedSponsorExternalUrl);
                     });
                 } else if (video.getSourceType().equalsIgnoreCase("BROWSER")) {
-                    Video v = video;
+                    Video selectedVideo = video;
                     videoButton.setOnClickListener(view -> {
                         RemoteLogger.logHomeRoundyVideoTap();
-                        UiUtil.openInternalWebview(context, v.getUrl());
+                        UiUtil.openInternalWebview(context, selectedVideo.getUrl());
                     });
                 } else {
                     videoButton.setVisibility(View.GONE);
