@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmerex.fan.app.adapter.aggregatedfeed.AggregatedFeedTwitterHomeAdapter;
 import com.ixmerex.fan.app.adapter.aggregatedfeed.TwitterHandleData;
@@ -44,10 +43,9 @@ public class AggregatedFeedTwitterHomeFragment extends BaseFragment implements A
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager)mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
-        binding.twitterNameList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        binding.twitterNameList.setLayoutManager(layoutManager);
         binding.twitterNameList.setHasFixedSize(true);
         adapter = new AggregatedFeedTwitterHomeAdapter(getActivity());
         binding.twitterNameList.setAdapter(adapter);
