@@ -33,7 +33,7 @@ public class PlayerStatisticViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout playerStats;
     private LinearLayout statLabelContainer;
     private final int INDENT_PADDING;
-    private final int PlAYERNAME_PADDING;
+    private final int PLAYER_NAME_PADDING;
 
     private final Context context;
     private final LayoutInflater inflater;
@@ -50,7 +50,7 @@ public class PlayerStatisticViewHolder extends RecyclerView.ViewHolder {
         playerStats = view.findViewById(R.id.playerStats);
 
         INDENT_PADDING = context.getResources().getDimensionPixelOffset(R.dimen.margin_standard_and_half);
-        PlAYERNAME_PADDING = context.getResources().getDimensionPixelOffset(R.dimen.margin_three_quarter);
+        PLAYER_NAME_PADDING = context.getResources().getDimensionPixelOffset(R.dimen.margin_three_quarter);
 
     }
 
@@ -142,9 +142,9 @@ public class PlayerStatisticViewHolder extends RecyclerView.ViewHolder {
             accessDescription.append(statistic.getDisplayName() + " ");
 
             if (statistic.isIndented()) {
-                playerName.setPadding(INDENT_PADDING,0, PlAYERNAME_PADDING,0);
+                playerName.setPadding(INDENT_PADDING,0, PLAYER_NAME_PADDING,0);
             }else {
-                playerName.setPadding(PlAYERNAME_PADDING,0, PlAYERNAME_PADDING,0);
+                playerName.setPadding(PLAYER_NAME_PADDING,0, PLAYER_NAME_PADDING,0);
             }
 
             LevelListDrawable nameBackground = (LevelListDrawable) linearLayoutName.getBackground();

@@ -63,7 +63,7 @@ public class GuideDetailFragment extends UpdateableFragment implements AwsCallMa
     public GuideDetailFragment() {
     }
 
-    public void doAccessibiltiyAnnouncement(){
+    public void doAccessibilityAnnouncement(){
         getAppContext().getViewType().doAccessibilityAnnouncement(getActivity(), getAppContext());
     }
 

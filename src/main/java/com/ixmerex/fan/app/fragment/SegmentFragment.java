@@ -291,19 +291,19 @@ public class SegmentFragment extends Fragment implements SegmentsAdapter.OnSegme
 
 		// The true value means every item is selected, which shows select none instead of select
 		// all.
-		boolean selectAllButtonVisible = false;
+		boolean allSelected = false;
 		if (segment.getType() == UiUtil.SegmentType.DEMOGRAPHICS) {
-			selectAllButtonVisible = true;
+			allSelected = true;
 			for (int i = 0; i < segment.getSegmentItems().size(); i++) {
 				if (!segment.getSegmentItems().get(i).isSelected()) {
-					selectAllButtonVisible = false;
+					allSelected = false;
 					break;
 				}
 			}
 		} else if (myTeamsAdapter == null || myTeamsAdapter.isAllSelected()) {
-			selectAllButtonVisible = true;
+			allSelected = true;
 		}
-		if (selectAllButtonVisible) {
+		if (allSelected) {
 			selectAll.setVisibility(View.GONE);
 			selectNone.setVisibility(View.VISIBLE);
 		}
