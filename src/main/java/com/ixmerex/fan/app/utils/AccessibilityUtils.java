@@ -1,7 +1,6 @@
 package com.ixmerex.fan.app.utils;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
  * Spoken announcements for screen readers.
@@ -19,7 +18,6 @@ public final class AccessibilityUtils {
         if (activity == null || text == null || text.isEmpty()) {
             return;
         }
-        View decor = activity.getWindow().getDecorView();
-        decor.announceForAccessibility(text);
+        activity.getWindow().getDecorView().announceForAccessibility(text);
     }
 }
