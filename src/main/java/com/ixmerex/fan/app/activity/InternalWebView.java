@@ -126,7 +126,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
                 })
                 .onRender(new OnRenderListener() {
                     @Override
-                    public void onInitiallyRendered(int i, float v, float v1) {
+                    public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
                                 binding.progressBar.setVisibility(View.GONE);
@@ -169,8 +169,7 @@ public class InternalWebView extends Fragment implements OnBackPressedFragment, 
             // This runs on the download thread, so the view change is posted to the UI thread.
             binding.progressBar.post(() -> binding.progressBar.setVisibility(View.VISIBLE));
 
-            URL url = new URL(fileUrl);
-            URLConnection connection = url.openConnection();
+            URLConnection connection = new URL(fileUrl).openConnection();
             connection.connect();
 
             try (FileOutputStream fileOutput = new FileOutputStream(pdfTempFile);
