@@ -46,9 +46,7 @@ public abstract class MainActivity extends BaseActivity {
      * The context must be a NavigationActivity; the cast fails for any other context.
      */
     public static <T extends MainActivity> void launch(Context context, AppContext appContext, Class<T> activityClass) {
-        NavigationActivity navigationActivity = (NavigationActivity) context;
-
-        navigationActivity.navigateToNewScreen(appContext, activityClass);
+        ((NavigationActivity) context).navigateToNewScreen(appContext, activityClass);
     }
 
     /**
@@ -125,29 +123,29 @@ public abstract class MainActivity extends BaseActivity {
      * Handles the launch arguments: opens the given app context, or the default view (Home) if there is none.
      *
      */
-    protected void handleIntent(Bundle savedInstanceState) {
+    protected void handleIntent(Bundle arguments) {
 
-        AppContext aC = null;
-        if (savedInstanceState != null && savedInstanceState.containsKey(APP_CONTEXT)) {
+        AppContext appContext = null;
+        if (arguments != null && arguments.containsKey(APP_CONTEXT)) {
             // The AppContext is stored in Parcels-wrapped form, so it is unwrapped here before
             // use.
-            aC = (AppContext) Parcels.unwrap(savedInstanceState.getParcelable(APP_CONTEXT));
+            appContext = Parcels.unwrap(arguments.getParcelable(APP_CONTEXT));
         }
 
 
         // Any failure while opening the requested view, including a bad argument, falls back to
         // Home so the screen is never left empty.
         try {
-            if (aC == null) {
+            if (appContext == null) {
                 // default to home
                 HomeHostFragment.launch(getActivity());
             } else {
                 // Team views open through their view type's launcher; every other type is added as
                 // a fragment inside this host.
-                if (aC.getViewType() == ViewType.TEAM) {
-                    aC.getViewType().launchActivity(getActivity(), aC, null, ContentActivity.class);
+                if (appContext.getViewType() == ViewType.TEAM) {
+                    appContext.getViewType().launchActivity(getActivity(), appContext, null, ContentActivity.class);
                 } else {
-                    addFragment(aC);
+                    addFragment(appContext);
                 }
             }
         } catch(Throwable t) {
