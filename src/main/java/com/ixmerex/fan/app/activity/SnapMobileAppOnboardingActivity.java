@@ -429,12 +429,10 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
         if (isFromAppSwitcher) {
             // When opened from the app switcher, a reset_views broadcast goes out instead of
             // starting NavigationActivity.
-            Intent i = new Intent("reset_views");
-            LocalBroadcastManager.getInstance(this).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("reset_views"));
             this.finish();
         } else {
-            Intent nextActivity = new Intent(this, NavigationActivity.class);
-            startActivity(nextActivity);
+            startActivity(new Intent(this, NavigationActivity.class));
         }
         NoLongerSupportedUtils.setNotSupportedLaunchCount(this, NoLongerSupportedUtils.getNotSupportedLaunchCount(this) + 1);
 

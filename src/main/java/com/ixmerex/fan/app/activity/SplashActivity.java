@@ -163,8 +163,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
     binding.progressMessages.setText(getString(R.string.almost_there));
     Cue cue = App.dataService().fetchCueConfig();
     if (cue != null) {
-      MainApplication app = (MainApplication) getApplication();
-      app.fetchCueTheme(cue.getApiKey());
+      ((MainApplication) getApplication()).fetchCueTheme(cue.getApiKey());
     }
 
     ApiKeys builtInApiKeys = App.dataService().fetchApiKeysForBuiltInId();
@@ -362,8 +361,7 @@ public class SplashActivity extends AppCompatActivity implements AwsCallManager.
 
   private void goHome() {
     App.mobileService().registerTags(UiUtil.getNotificationTags(this));
-    Intent i = new Intent(this, NavigationActivity.class);
-    startActivity(i);
+    startActivity(new Intent(this, NavigationActivity.class));
     finish();
   }
 

@@ -138,8 +138,7 @@ public class PromotionFragment extends ScrollableLeafFragment implements AwsCall
     }
 
     private AudioResource createAudioResource() {
-        AudioUtil au = new AudioUtil(promotion, getActivity());
-        return au.generateAudioResource();
+        return new AudioUtil(promotion, getActivity()).generateAudioResource();
     }
 
     private MediaPlayerPresenter mediaPlayerPresenter;

@@ -107,8 +107,7 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
      * player instead of a web view.
      */
     private AudioResource createAudioResource() {
-        AudioUtil util = new AudioUtil(promotion, getActivity());
-        return util.generateAudioResource();
+        return new AudioUtil(promotion, getActivity()).generateAudioResource();
     }
 
     /**
@@ -131,8 +130,7 @@ public class PromotionVideoFragment extends BaseFragment implements TopLevelFrag
             promoName.setText(promotion.getName());
             // hide the expiration when it is the sentinel timestamp or the promotion has no duration
             if (promotion.get_expirationTs() != 3155760000L && promotion.getDuration() != null) {
-                String dText = getString(R.string.expiration_label) + "  " + UiUtil.getDate(promotion.get_expirationTs()).getDate();
-                expirationDate.setText(dText);
+                expirationDate.setText(getString(R.string.expiration_label) + "  " + UiUtil.getDate(promotion.get_expirationTs()).getDate());
             } else {
                 expirationDate.setVisibility(View.GONE);
             }

@@ -670,9 +670,9 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
     @OnClick(R.id.bannerWrap)
     void onBannerImageClick() {
-        MediaResource mr = mediaPlayerPresenter.getAudioResource();
-        if (mr != null) {
-            RemoteLogger.logAudioPlayerBannerImageTapEvent(mr.getTitle(), bannerExternalUrl);
+        MediaResource resource = mediaPlayerPresenter.getAudioResource();
+        if (resource != null) {
+            RemoteLogger.logAudioPlayerBannerImageTapEvent(resource.getTitle(), bannerExternalUrl);
         }
         else {
             RemoteLogger.logAudioPlayerBannerImageTapEvent(null, bannerExternalUrl);
@@ -751,9 +751,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     }
 
     private void setupBannerImageAlpha() {
-        float alpha = 1f;
-
-        audioAlbumArt.setAlpha(alpha);
+        audioAlbumArt.setAlpha(1f);
     }
 
     /**
