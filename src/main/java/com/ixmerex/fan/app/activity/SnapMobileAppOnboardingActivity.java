@@ -27,7 +27,6 @@ import com.ixmerex.fan.app.fragment.snap_mobile_app.SnapMobileAppCodeEntryFragme
 import com.ixmerex.fan.app.fragment.snap_mobile_app.SnapMobileAppRaiseCodeConfirmationFragment;
 import com.ixmerex.fan.app.fragment.snap_mobile_app.SnapMobileAppSnapCodeConfirmFragment;
 import com.ixmerex.fan.app.model.Segment;
-import com.ixmerex.fan.app.model.SegmentItem;
 import com.ixmerex.fan.app.model.SegmentManager;
 import com.ixmerex.fan.app.navigation.NavigationActivity;
 import com.ixmerex.fan.app.service.UiUtil;
@@ -128,14 +127,14 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
 
         // Here welcomeViewedKey has not been set yet in onCreate; it is only assigned in
         // endTextOnClick.
-        boolean firstLoad = sharedPreferences.getBoolean(welcomeViewedKey, false);
+        boolean welcomeViewed = sharedPreferences.getBoolean(welcomeViewedKey, false);
         long lastOnboardingDate = sharedPreferences.getLong(lastOnboardingDateKey, 0L);
-        // A nonzero reset request date newer than the last onboarding forces firstLoad false. The
+        // A nonzero reset request date newer than the last onboarding forces welcomeViewed false. The
         // stored date is in seconds (endTextOnClick divides by 1000), so the reset date must use
         // the same unit.
         if(school.getResetOnboardingRequestDate() != null && school.getResetOnboardingRequestDate() != 0L) {
             if(lastOnboardingDate < school.getResetOnboardingRequestDate()) {
-                firstLoad = false;
+                welcomeViewed = false;
             }
         }
 
@@ -150,20 +149,20 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
         }
 
         if (delay > 0) {
-            final boolean finalFirstLoad = firstLoad;
-            Timber.d(String.format("Queueing delayed handler. %s %d", finalFirstLoad, delay));
+            final boolean finalWelcomeViewed = welcomeViewed;
+            Timber.d(String.format("Queueing delayed handler. %s %d", finalWelcomeViewed, delay));
             // The handler is bound to the main thread's looper, so finishSplash runs on the UI
             // thread; doState and onDestroy remove the callback.
             handler.postDelayed(
                     new Runnable() {
                         public void run() {
-                            finishSplash(finalFirstLoad);
+                            finishSplash(finalWelcomeViewed);
                         }
                     },
                     delay
             );
         } else {
-            Timber.d(String.format("Finishing synchronously. %s %d", firstLoad, delay));
+            Timber.d(String.format("Finishing synchronously. %s %d", welcomeViewed, delay));
         }
     }
 
@@ -211,7 +210,7 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
                         Segment teamSegment = segmentManager.buildSegmentsFor(UiUtil.SegmentType.EVENT_TYPES, false);
                         if (!teamSegment.isEmpty()) {
                             for (int i = 0; i < teamSegment.getSegmentItems().size(); i++) {
-                                ((SegmentItem) teamSegment.getSegmentItems().get(i)).setSelected(false);
+                                teamSegment.getSegmentItems().get(i).setSelected(false);
                             }
                             teamsFragment = SegmentFragment.newInstance(teamSegment, true);
                         }
@@ -262,10 +261,10 @@ public class SnapMobileAppOnboardingActivity extends AppCompatActivity {
     }
 
     /**
-     * The firstLoad argument is not used. This always shows code entry and hides the primary
+     * The welcomeViewed argument is not used. This always shows code entry and hides the primary
      * button.
      */
-    private void finishSplash(boolean firstLoad) {
+    private void finishSplash(boolean welcomeViewed) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.content, enterCodeFragment);
