@@ -207,7 +207,7 @@ public class PromotionFragment extends ScrollableLeafFragment implements AwsCall
     }
 
     @Override
-    public void onFailure(String endpoint, String session) {
+    public void onFailure(String callType, String message) {
         // A reply can arrive after the fragment is removed; touching views or getString then would
         // fail, so it is dropped.
         if(!isAdded() || isDetached()) {

@@ -184,16 +184,16 @@ public class NavigationFragment extends Fragment {
 
     /**
      * Adds the AppContext to the fragment's arguments under "appContext" and keeps any arguments
-     * it already has. A null param leaves the arguments untouched.
+     * it already has. A null AppContext leaves the arguments untouched.
      */
-    public void addFragment(Fragment newFragment, @Nullable AppContext param) {
-        if (param != null) {
+    public void addFragment(Fragment newFragment, @Nullable AppContext appContext) {
+        if (appContext != null) {
             if (newFragment.getArguments() == null) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("appContext", Parcels.wrap(param));
+                bundle.putParcelable("appContext", Parcels.wrap(appContext));
                 newFragment.setArguments(bundle);
             } else {
-                newFragment.getArguments().putParcelable("appContext", Parcels.wrap(param));
+                newFragment.getArguments().putParcelable("appContext", Parcels.wrap(appContext));
             }
         }
 

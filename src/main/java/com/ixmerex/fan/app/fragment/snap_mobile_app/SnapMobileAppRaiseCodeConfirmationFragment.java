@@ -162,7 +162,7 @@ public class SnapMobileAppRaiseCodeConfirmationFragment extends Fragment {
     swapAppIdUtils = new SwapAppIdUtils(activity);
 
     if (binding.toolbar != null) {
-      binding.toolbar.done.setOnClickListener(l -> finishConfirm());
+      binding.toolbar.done.setOnClickListener(v -> finishConfirm());
       binding.toolbar.refresh.setOnClickListener(v -> reload());
       binding.toolbar.mytoolbar.init();
     }
