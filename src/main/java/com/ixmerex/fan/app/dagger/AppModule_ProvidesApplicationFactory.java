@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that builds the application object on each get() by asking the module; it keeps no
  * cached instance of its own.
  */
-public final class AppModule_ProvidesApplicationFactory implements Provider {
+public final class AppModule_ProvidesApplicationFactory implements Provider<MainApplication> {
     private final AppModule module;
     public AppModule_ProvidesApplicationFactory(AppModule module) {
         this.module = module;

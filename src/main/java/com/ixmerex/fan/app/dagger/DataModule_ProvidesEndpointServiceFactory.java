@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that delegates every get() to the module's providesEndpointService, with no caching in
  * this class.
  */
-public final class DataModule_ProvidesEndpointServiceFactory implements Provider {
+public final class DataModule_ProvidesEndpointServiceFactory implements Provider<EndpointService> {
     private final DataModule module;
     public DataModule_ProvidesEndpointServiceFactory(DataModule module) {
         this.module = module;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider for the version callback; each get() calls the module again, so any sharing depends on
  * the module.
  */
-public final class FetchVersionModule_ProvidesFetchVersionCallbackFactory implements Provider {
+public final class FetchVersionModule_ProvidesFetchVersionCallbackFactory implements Provider<FetchVersionCallback> {
     private final FetchVersionModule module;
     public FetchVersionModule_ProvidesFetchVersionCallbackFactory(FetchVersionModule module) {
         this.module = module;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider for the version service; each get() calls the module again, so any sharing depends on
  * the module.
  */
-public final class FetchVersionModule_ProvidesFetchVersionServiceFactory implements Provider {
+public final class FetchVersionModule_ProvidesFetchVersionServiceFactory implements Provider<FetchVersionService> {
     private final FetchVersionModule module;
     public FetchVersionModule_ProvidesFetchVersionServiceFactory(FetchVersionModule module) {
         this.module = module;

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
  * Provider that asks the module for a Retrofit instance on every get(); this class stores none
  * itself.
  */
-public final class FetchVersionModule_ProvidesRetrofitFactory implements Provider {
+public final class FetchVersionModule_ProvidesRetrofitFactory implements Provider<Retrofit> {
     private final FetchVersionModule module;
     public FetchVersionModule_ProvidesRetrofitFactory(FetchVersionModule module) {
         this.module = module;
