@@ -82,10 +82,10 @@ public class AccountSignInFragment extends RewardsBaseFragment {
                 // email, so the user goes to verification.
                 if(profile == null || profile.getEmailConfirmed() == null || !profile.getEmailConfirmed()) {
                     //navigate them to email verification screen
-                    homeActivity.gotoNextPhase(4);
+                    homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING_RETRY);
                 } else {
                     //continue along flow
-                    homeActivity.gotoNextPhase(3);
+                    homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
                 }
                 // The email field is unlocked and debounce reset only after navigation, on both
                 // the success and failure paths, so a second tap cannot start a parallel request.
@@ -167,7 +167,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         negativeButton.setVisibility(View.GONE);
 
         forgotPassword.setOnClickListener(view -> {
-            homeActivity.gotoNextPhase(6);
+            homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_FORGOT);
         });
     }
 
@@ -192,7 +192,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
             homeActivity = (RewardsHomeHostFragment) getParentFragment();
             homeActivity.setToolbarIcon(R.drawable.ic_up);
             homeActivity.setToolbarNavigationOnClickListener(view -> {
-                homeActivity.gotoNextPhase(0);
+                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
             });
         }
 
@@ -214,7 +214,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         ClickableSpan createAccountSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                homeActivity.gotoNextPhase(0);
+                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
             }
         };
 

@@ -66,7 +66,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verified_continue_tap);
                 // The state is set before the activity finishes, so the host keeps the completed
                 // state after this screen closes.
-                homeActivity.setCurrentState(3);
+                homeActivity.setCurrentState(RewardsHomeHostFragment.STATE_PROFILE);
                 getActivity().finish();
                 // The onboarding reference is static; clearing it after endTextOnClick stops a
                 // later tap from calling it again and drops the held activity.
@@ -85,7 +85,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
             public void onClick(View view)
             {
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verified_preview_profile_tap);
-                homeActivity.gotoNextPhase(3);
+                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
             }
         });
     }

@@ -381,7 +381,7 @@ public class RewardsUserProfileFragment extends Fragment {
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verify_skip_tap);
 
                 homeActivity.finishScreen();
-                homeActivity.setCurrentState(4);
+                homeActivity.setCurrentState(RewardsHomeHostFragment.STATE_PENDING_RETRY);
                 if (getActivity() instanceof OnboardingActivity) {
                     ((OnboardingActivity) getActivity()).endTextOnClick();
                 }
