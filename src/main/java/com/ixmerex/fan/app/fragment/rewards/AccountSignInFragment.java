@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -181,7 +180,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         // screen-specific area.
         View parent = super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.account_login_fragment, null);
-        bottomArea = (FrameLayout) parent.findViewById(R.id.screen_specific_additional);
+        bottomArea = parent.findViewById(R.id.screen_specific_additional);
         bottomArea.addView(root);
 
         // This cast throws if the parent fragment is not a RewardsHomeHostFragment; later code

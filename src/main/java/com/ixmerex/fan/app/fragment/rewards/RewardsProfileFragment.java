@@ -437,7 +437,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         public View getTabView(int position) {
             View tab = LayoutInflater.from(context).inflate(R.layout.team_tab_layout, null);
 
-            TextView tv = (TextView) tab.findViewById(R.id.tab_title);
+            TextView tv = tab.findViewById(R.id.tab_title);
             tv.setText(titles.get(position).toUpperCase());
 
             return tab;

@@ -127,7 +127,7 @@ public class RewardsRulesAndRegulationsFragment extends RewardsBaseFragment {
                 // The same fragment serves onboarding (finish the whole activity) and normal
                 // navigation (pop just this screen).
                 if (getActivity() instanceof RewardsRulesAndRegulationsOnboardingActivity) {
-                    ((RewardsRulesAndRegulationsOnboardingActivity)getActivity()).finish();
+                    getActivity().finish();
                 } else {
                     ((NavigationActivity)getActivity()).removeMe(RewardsRulesAndRegulationsFragment.this);
                 }
