@@ -119,8 +119,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
     }
 
     public static AccountSignInFragment newInstance() {
-        AccountSignInFragment fragment = new AccountSignInFragment();
-        return fragment;
+        return new AccountSignInFragment();
     }
 
     private void setupBottomButtons() {

@@ -38,8 +38,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
 
     public static RewardsConfirmationFragment newInstance()
     {
-        RewardsConfirmationFragment fragment = new RewardsConfirmationFragment();
-        return fragment;
+        return new RewardsConfirmationFragment();
     }
 
     private void registerPushNotifcationGroup()
@@ -139,8 +138,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
         setBottomPaddingVisibility(false);
         bottomLinkText.setVisibility(View.GONE);
 
-        RewardsHomeHostFragment rewardsHomeHostFragment = (RewardsHomeHostFragment) getParentFragment();
-        rewardsHomeHostFragment.removeToolbarNavigationIcon();
+        ((RewardsHomeHostFragment) getParentFragment()).removeToolbarNavigationIcon();
 
         setupTopImage();
         setupBottomButtons();

@@ -50,8 +50,7 @@ public class RewardsHistoryFragment extends Fragment
 
     public static RewardsHistoryFragment newInstance()
     {
-        RewardsHistoryFragment fragment = new RewardsHistoryFragment();
-        return fragment;
+        return new RewardsHistoryFragment();
     }
 
     private void updateAvailablePoints()
@@ -94,8 +93,7 @@ public class RewardsHistoryFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_rewards_history, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_rewards_history, null);
 
     }
 

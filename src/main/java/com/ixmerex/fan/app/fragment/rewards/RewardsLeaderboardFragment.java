@@ -52,8 +52,7 @@ public class RewardsLeaderboardFragment extends Fragment implements AwsCallManag
 
     public static RewardsLeaderboardFragment newInstance()
     {
-        RewardsLeaderboardFragment fragment = new RewardsLeaderboardFragment();
-        return fragment;
+        return new RewardsLeaderboardFragment();
     }
 
     @Nullable
@@ -61,8 +60,7 @@ public class RewardsLeaderboardFragment extends Fragment implements AwsCallManag
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_rewards_leaderboard, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_rewards_leaderboard, null);
     }
 
 

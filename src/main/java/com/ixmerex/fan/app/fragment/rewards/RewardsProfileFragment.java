@@ -147,14 +147,11 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         // Recomputes the point fields from the current profile, so they match what is shown.
         updateTransactions();
 
-        int availableP = availablePoints;
-        int totalP = totalPoints;
-
         email.setText(profile.getEmail());
         username.setText(profile.getUsername());
         name.setText(fullName.toString());
         // Shown as available/total. For example, 120 credit and 30 debit points display "90/120".
-        points.setText(availableP + "/" + totalP);
+        points.setText(availablePoints + "/" + totalPoints);
     }
 
     private void setupPage() {
@@ -346,8 +343,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
                 // Onboarding runs in its own activity, so options open as a new activity there.
                 // Any other host is assumed to be a NavigationActivity.
                 if(getActivity() instanceof OnboardingActivity){
-                    Intent intent = new Intent(getActivity(), RewardsOptionsOnboardingActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(), RewardsOptionsOnboardingActivity.class));
                 }
                 else{
                     ((NavigationActivity)getActivity()).navigateToNewScreen(fragment, null);

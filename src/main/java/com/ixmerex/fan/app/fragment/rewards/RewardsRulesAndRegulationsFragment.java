@@ -83,8 +83,7 @@ public class RewardsRulesAndRegulationsFragment extends RewardsBaseFragment {
     }
 
     public static RewardsRulesAndRegulationsFragment newInstance() {
-        RewardsRulesAndRegulationsFragment fragment = new RewardsRulesAndRegulationsFragment();
-        return fragment;
+        return new RewardsRulesAndRegulationsFragment();
     }
 
     private void setupBodyText() {

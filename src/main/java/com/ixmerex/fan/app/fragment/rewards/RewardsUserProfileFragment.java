@@ -162,9 +162,7 @@ public class RewardsUserProfileFragment extends Fragment {
     }
 
     public static RewardsUserProfileFragment newInstance() {
-        final RewardsUserProfileFragment fragment = new RewardsUserProfileFragment();
-
-        return fragment;
+        return new RewardsUserProfileFragment();
     }
 
     /**
@@ -349,9 +347,7 @@ public class RewardsUserProfileFragment extends Fragment {
             userNameEntry.setText(profile.getUsername());
         }
         if (!Strings.isNullOrEmpty(profile.getPhoneNumber())) {
-            final String country = Locale.getDefault().getCountry();
-            final String formatNumber = PhoneNumberUtils.formatNumber(profile.getPhoneNumber(), country);
-            phoneNumberEntry.setText(formatNumber);
+            phoneNumberEntry.setText(PhoneNumberUtils.formatNumber(profile.getPhoneNumber(), Locale.getDefault().getCountry()));
         }
 
         setupGroups();
