@@ -68,11 +68,9 @@ public class DeleteAccountFragment extends Fragment {
 				// The "goto_profile" flag is passed to the rewards host fragment through this
 				// bundle.
 				bundle.putBoolean("goto_profile", true);
-				RewardsOptionsHostFragment rewardsHomeFragment = new RewardsOptionsHostFragment();
 				// Assumes the host activity is a NavigationActivity; any other host throws
 				// ClassCastException.
-				NavigationActivity navigationActivity = (NavigationActivity) getActivity();
-				navigationActivity.navigateToNewScreen(rewardsHomeFragment, bundle, 5);
+				((NavigationActivity) getActivity()).navigateToNewScreen(new RewardsOptionsHostFragment(), bundle, 5);
 			}
 		};
 
@@ -104,8 +102,7 @@ public class DeleteAccountFragment extends Fragment {
 	 */
 	@OnClick(R.id.negative_button)
 	public void deleteIt() {
-		NavigationActivity navigationActivity = (NavigationActivity) getActivity();
-		navigationActivity.navigateToNewScreen(DeleteAccountSurveyFragment.newInstance(this), null);
+		((NavigationActivity) getActivity()).navigateToNewScreen(DeleteAccountSurveyFragment.newInstance(this), null);
 	}
 
 	@OnClick(R.id.positive_button)

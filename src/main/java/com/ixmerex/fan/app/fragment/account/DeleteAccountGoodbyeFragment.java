@@ -42,8 +42,7 @@ public class DeleteAccountGoodbyeFragment extends Fragment {
 	TextView didntMeanTo;
 
 	public static DeleteAccountGoodbyeFragment newInstance() {
-		DeleteAccountGoodbyeFragment fragment = new DeleteAccountGoodbyeFragment();
-		return fragment;
+		return new DeleteAccountGoodbyeFragment();
 	}
 
 	private void setupText() {
@@ -78,8 +77,7 @@ public class DeleteAccountGoodbyeFragment extends Fragment {
 	View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 					  @Nullable Bundle savedInstanceState) {
 		// The view is inflated without a parent, so the container's layout params are ignored.
-		View v = inflater.inflate(R.layout.fragment_delete_account_goodbye, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_delete_account_goodbye, null);
 	}
 
 	@Override

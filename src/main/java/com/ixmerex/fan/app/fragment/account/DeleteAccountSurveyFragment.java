@@ -175,7 +175,6 @@ public class DeleteAccountSurveyFragment extends Fragment implements View.OnClic
 				// Try again repeats the whole deletion request with the same data.
 				builder.setPositiveButton(R.string.try_again, (dialog, id) -> sendDeletion());
 				builder.setNegativeButton(R.string.contact_us, (dialog, id) -> {
-					NavigationActivity navigationActivity = (NavigationActivity) getActivity();
 					DrawerActivity.launch(getActivity(), FeedbackFragment.class, null);
 				});
 				AlertDialog dialog = builder.create();
@@ -193,8 +192,7 @@ public class DeleteAccountSurveyFragment extends Fragment implements View.OnClic
 				preferences.edit().remove("token")
 						.commit();
 
-				AccountManager accountManager = AccountManager.getInstance(getActivity());
-				accountManager.setAuthenticated(false);
+				AccountManager.getInstance(getActivity()).setAuthenticated(false);
 				App.dataService().deleteRewardsInfo();
 
 				NavigationActivity navigationActivity = (NavigationActivity) getActivity();
