@@ -414,7 +414,6 @@ public class MoreFragment extends BaseActivity {
         TextView text = item.findViewById(R.id.moreItemText);
         ImageView icon = item.findViewById(R.id.moreItemIcon);
         item.findViewById(R.id.moreItemContainer).setOnClickListener(v -> {
-            MainApplication app = (MainApplication) getActivity().getApplication();
             // Shows a toast instead of launching when the VenueNext SDK has not been initialised.
             if (MainApplication.isIsVenueNextInitilized()) {
                 VenueNextHelper.LaunchVenueNextMyOrders(getActivity());
