@@ -33,7 +33,7 @@ public class AccountForgotFragment extends RewardsBaseFragment {
     @BindView(R.id.error_message)
     TextView errorMessage;
 
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     public static AccountForgotFragment newInstance() {
         return new AccountForgotFragment();
@@ -50,8 +50,8 @@ public class AccountForgotFragment extends RewardsBaseFragment {
                 progressBar.setVisibility(View.GONE);
                 positiveButton.setEnabled(true);
                 // The pending screen names it and can send the link again.
-                homeActivity.saveEmailAddress(email);
-                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_FORGOT_PENDING);
+                host.saveEmailAddress(email);
+                host.gotoNextPhase(RewardsHomeHostFragment.STATE_FORGOT_PENDING);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class AccountForgotFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
         return inflateWith(inflater, R.layout.account_forgot_fragment);
     }
 
@@ -76,11 +76,11 @@ public class AccountForgotFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        homeActivity.setToolbarNavigationOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        host.setToolbarNavigationOnClickListener(v -> host.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
 
         positiveButton.setText(R.string.send_reset_link);
         positiveButton.setOnClickListener(v -> sendReset());
         negativeButton.setText(R.string.cancel);
-        negativeButton.setOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        negativeButton.setOnClickListener(v -> host.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
     }
 }

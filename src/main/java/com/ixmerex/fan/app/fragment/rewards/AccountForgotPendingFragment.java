@@ -29,7 +29,7 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     public static AccountForgotPendingFragment newInstance() {
         return new AccountForgotPendingFragment();
@@ -37,12 +37,12 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
 
     @Override
     protected String getRichText() {
-        return getString(R.string.reset_link_sent, TextUtils.htmlEncode(homeActivity.getEmailAddress()));
+        return getString(R.string.reset_link_sent, TextUtils.htmlEncode(host.getEmailAddress()));
     }
 
     private void resend() {
         progressBar.setVisibility(View.VISIBLE);
-        new EndpointService(getActivity()).forgotPassword(new ResetPasswordInfo(homeActivity.getEmailAddress()), new AwsCallback() {
+        new EndpointService(getActivity()).forgotPassword(new ResetPasswordInfo(host.getEmailAddress()), new AwsCallback() {
             @Override
             public void onSuccess(AwsResponse response) {
                 progressBar.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
         return inflateWith(inflater, R.layout.account_forgot_pending_fragment);
     }
 
@@ -71,10 +71,10 @@ public class AccountForgotPendingFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        homeActivity.setToolbarNavigationOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        host.setToolbarNavigationOnClickListener(v -> host.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
 
         positiveButton.setText(R.string.back_to_sign_in);
-        positiveButton.setOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        positiveButton.setOnClickListener(v -> host.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
         negativeButton.setText(R.string.resend_reset_link);
         negativeButton.setOnClickListener(v -> resend());
     }

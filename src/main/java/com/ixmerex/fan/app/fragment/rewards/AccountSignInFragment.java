@@ -54,7 +54,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
     @BindView(R.id.error_message)
     TextView errorMessage;
 
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     /**
      * True while no sign-in request is running; taps on sign in are ignored while it is false.
@@ -81,10 +81,10 @@ public class AccountSignInFragment extends RewardsBaseFragment {
                 // email, so the user goes to verification.
                 if(profile == null || profile.getEmailConfirmed() == null || !profile.getEmailConfirmed()) {
                     //navigate them to email verification screen
-                    homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING_RETRY);
+                    host.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING_RETRY);
                 } else {
                     //continue along flow
-                    homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
+                    host.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
                 }
                 // The email field is unlocked and debounce reset only after navigation, on both
                 // the success and failure paths, so a second tap cannot start a parallel request.
@@ -144,8 +144,8 @@ public class AccountSignInFragment extends RewardsBaseFragment {
                 @Override
                 public void onSuccess(AuthenticationResponse response) {
                     // The verification screens sign in again with them.
-                    homeActivity.saveEmailAddress(email);
-                    homeActivity.savePassword(password);
+                    host.saveEmailAddress(email);
+                    host.savePassword(password);
                     getProfile();
                 }
 
@@ -165,7 +165,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         negativeButton.setVisibility(View.GONE);
 
         forgotPassword.setOnClickListener(view -> {
-            homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_FORGOT);
+            host.gotoNextPhase(RewardsHomeHostFragment.STATE_FORGOT);
         });
     }
 
@@ -183,14 +183,14 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         bottomArea.addView(root);
 
         // This cast throws if the parent fragment is not a RewardsHomeHostFragment; later code
-        // calls homeActivity without a null check.
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        // calls host without a null check.
+        host = (RewardsHomeHostFragment) getParentFragment();
 
         if (getParentFragment() != null) {
-            homeActivity = (RewardsHomeHostFragment) getParentFragment();
-            homeActivity.setToolbarIcon(R.drawable.ic_up);
-            homeActivity.setToolbarNavigationOnClickListener(view -> {
-                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
+            host = (RewardsHomeHostFragment) getParentFragment();
+            host.setToolbarIcon(R.drawable.ic_up);
+            host.setToolbarNavigationOnClickListener(view -> {
+                host.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
             });
         }
 
@@ -212,7 +212,7 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         ClickableSpan createAccountSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
+                host.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
             }
         };
 
@@ -227,9 +227,9 @@ public class AccountSignInFragment extends RewardsBaseFragment {
         errorMessage.setMovementMethod(LinkMovementMethod.getInstance());
         errorMessage.setHighlightColor(getResources().getColor(R.color.link_color, null));
 
-        homeActivity.setToolbarRightTextClickListener(v -> {
+        host.setToolbarRightTextClickListener(v -> {
             RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_login_rules_tap);
-            homeActivity.gotoRules();
+            host.gotoRules();
         });
 
         // The call manager is created here, so getProfile can run only after the view has been

@@ -26,7 +26,7 @@ import com.ixmerex.fan.service.RemoteLogger;
 public class RewardsConfirmationFragment extends RewardsBaseFragment
 {
     private RewardsConfiguration config;
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     public RewardsConfirmationFragment()
     {
@@ -65,7 +65,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verified_continue_tap);
                 // The state is set before the activity finishes, so the host keeps the completed
                 // state after this screen closes.
-                homeActivity.setCurrentState(RewardsHomeHostFragment.STATE_PROFILE);
+                host.setCurrentState(RewardsHomeHostFragment.STATE_PROFILE);
                 getActivity().finish();
                 // The onboarding reference is static; clearing it after endTextOnClick stops a
                 // later tap from calling it again and drops the held activity.
@@ -84,7 +84,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
             public void onClick(View view)
             {
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verified_preview_profile_tap);
-                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
+                host.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
             }
         });
     }
@@ -116,7 +116,7 @@ public class RewardsConfirmationFragment extends RewardsBaseFragment
         bottomArea.addView(view);
         // Requires the parent fragment to be a RewardsHomeHostFragment; any other parent throws
         // ClassCastException.
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
 
         RemoteLogger.logPageView(RemoteLogger.Page.rewards_email_verified_page);
 

@@ -62,7 +62,7 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
     @BindView(R.id.message)
     TextView message;
 
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     /**
      * True while no request is running; taps on create are ignored while it is false.
@@ -96,9 +96,9 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
                 progressBar.setVisibility(View.GONE);
                 debounce = true;
                 // Kept for the verification screens, which sign in with them.
-                homeActivity.saveEmailAddress(email);
-                homeActivity.savePassword(password);
-                homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING);
+                host.saveEmailAddress(email);
+                host.savePassword(password);
+                host.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
         return inflateWith(inflater, R.layout.rewards_login_fragment);
     }
 
@@ -131,12 +131,12 @@ public class RewardsLoginFragment extends RewardsBaseFragment {
 
         topImageParent.setVisibility(View.GONE);
 
-        homeActivity.setToolbarDefaultNavigationOnClickListener();
-        homeActivity.setToolbarRightTextClickListener(v -> homeActivity.gotoRules());
+        host.setToolbarDefaultNavigationOnClickListener();
+        host.setToolbarRightTextClickListener(v -> host.gotoRules());
 
         positiveButton.setText(R.string.create_an_account);
         positiveButton.setOnClickListener(v -> createAccount());
         negativeButton.setText(R.string.already_have_an_account);
-        negativeButton.setOnClickListener(v -> homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
+        negativeButton.setOnClickListener(v -> host.gotoNextPhase(RewardsHomeHostFragment.STATE_LOGIN));
     }
 }

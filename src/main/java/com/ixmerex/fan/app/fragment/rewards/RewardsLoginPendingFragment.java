@@ -35,7 +35,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
  */
 public class RewardsLoginPendingFragment extends RewardsBaseFragment {
 
-    protected RewardsHomeHostFragment homeActivity;
+    protected RewardsHomeHostFragment host;
 
     /**
      * True while no request is running.
@@ -48,17 +48,17 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
 
     @Override
     protected String getRichText() {
-        return getString(R.string.rewards_verify_email_sent, TextUtils.htmlEncode(homeActivity.getEmailAddress()));
+        return getString(R.string.rewards_verify_email_sent, TextUtils.htmlEncode(host.getEmailAddress()));
     }
 
     private AuthenticationInfo authenticationInfo() {
-        return new AuthenticationInfo(homeActivity.getEmailAddress(), homeActivity.getPassword(),
+        return new AuthenticationInfo(host.getEmailAddress(), host.getPassword(),
                 FirebaseInstanceId.getInstance().getId(), Build.DEVICE);
     }
 
     private void showProgress(boolean show) {
         debounce = !show;
-        homeActivity.getProgressBar().setVisibility(show ? View.VISIBLE : View.GONE);
+        host.getProgressBar().setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void showError(int message) {
@@ -71,7 +71,7 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
         if (!debounce) return;
         showProgress(true);
         errorText.setVisibility(View.GONE);
-        AccountManager.getInstance(getActivity()).authenticate(getActivity(), homeActivity.getEmailAddress(), homeActivity.getPassword(),
+        AccountManager.getInstance(getActivity()).authenticate(getActivity(), host.getEmailAddress(), host.getPassword(),
                 FirebaseInstanceId.getInstance().getId(), Build.DEVICE, new AuthenticationCallback() {
                     @Override
                     public void onSuccess(AuthenticationResponse response) {
@@ -116,12 +116,12 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
                     .replace(R.id.rewards_content, RewardsConfirmationFragment.newInstance())
                     .commitAllowingStateLoss();
         } else {
-            homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
+            host.gotoNextPhase(RewardsHomeHostFragment.STATE_PROFILE);
         }
     }
 
     protected void notVerified() {
-        homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING_RETRY);
+        host.gotoNextPhase(RewardsHomeHostFragment.STATE_PENDING_RETRY);
     }
 
     private void resendEmail() {
@@ -146,7 +146,7 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View parentView = super.onCreateView(inflater, container, savedInstanceState);
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
         return parentView;
     }
 
@@ -156,7 +156,7 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
         ButterKnife.bind(this, view);
 
         topImageParent.setVisibility(View.GONE);
-        homeActivity.setToolbarDefaultNavigationOnClickListener();
+        host.setToolbarDefaultNavigationOnClickListener();
 
         positiveButton.setText(R.string.rewards_verify_continue);
         positiveButton.setOnClickListener(v -> checkVerified());
@@ -166,7 +166,7 @@ public class RewardsLoginPendingFragment extends RewardsBaseFragment {
         bottomLinkText.setText(R.string.rewards_verify_start_over);
         bottomLinkText.setOnClickListener(v -> {
             RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verify_start_over_tap);
-            homeActivity.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
+            host.gotoNextPhase(RewardsHomeHostFragment.STATE_CREATE);
         });
     }
 }

@@ -18,7 +18,7 @@ public class RewardsLoginPendingRetryFragment extends RewardsLoginPendingFragmen
 
     @Override
     protected String getRichText() {
-        return getString(R.string.rewards_verify_email_not_confirmed, TextUtils.htmlEncode(homeActivity.getEmailAddress()));
+        return getString(R.string.rewards_verify_email_not_confirmed, TextUtils.htmlEncode(host.getEmailAddress()));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
     private RewardsConfiguration config;
 
     private EndpointService endpointService;
-    private RewardsHomeHostFragment homeActivity;
+    private RewardsHomeHostFragment host;
 
     private int availablePoints;
     private int totalPoints;
@@ -100,7 +100,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         callManager.doCalls(this);
 
         // The spinner is hidden only in onFailure, or in onSuccess while the fragment is active.
-        homeActivity.getProgressBar().setVisibility(View.VISIBLE);
+        host.getProgressBar().setVisibility(View.VISIBLE);
     }
 
     public static RewardsProfileFragment newInstance() {
@@ -226,9 +226,9 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
 
         config = App.dataService().fetchRewardsConfiguration();
         endpointService = new EndpointService(getActivity());
-        // homeActivity is dereferenced with no null check in onViewCreated and the callbacks, so
+        // host is dereferenced with no null check in onViewCreated and the callbacks, so
         // this fragment needs that host as its parent.
-        homeActivity = (RewardsHomeHostFragment) getParentFragment();
+        host = (RewardsHomeHostFragment) getParentFragment();
 
         // A cached profile may already exist, so the header can show before the network calls
         // finish.
@@ -245,7 +245,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         if (isAdded()) {
             Toast.makeText(getActivity(), "Unable to get profile data at this time: " + s, Toast.LENGTH_LONG).show();
         }
-        homeActivity.getProgressBar().setVisibility(View.GONE);
+        host.getProgressBar().setVisibility(View.GONE);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
 
         // A null profile means no cached data yet, so the spinner stays up until onSuccess.
         if (profile == null) {
-            homeActivity.getProgressBar().setVisibility(View.VISIBLE);
+            host.getProgressBar().setVisibility(View.VISIBLE);
         } else {
             // Re-reads the stored account so changes made on other screens appear after resuming.
             profile = App.dataService().fetchAccountData();
@@ -291,7 +291,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         setupHeaderInfo();
 
         if (active) {
-            homeActivity.getProgressBar().setVisibility(View.GONE);
+            host.getProgressBar().setVisibility(View.GONE);
             setupHeaderInfo();
         }
     }
@@ -314,8 +314,8 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
         setBottomButtonContainerVisibility(false);
         setBottomPaddingVisibility(false);
         setDividerVisbility(false);
-        homeActivity.setRightTextVisibility(false);
-        homeActivity.setToolbarNavigationOnClickListener(new View.OnClickListener() {
+        host.setRightTextVisibility(false);
+        host.setToolbarNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // While onboarding is in progress, back ends onboarding and clears it instead of
@@ -329,8 +329,8 @@ public class RewardsProfileFragment extends RewardsBaseFragment implements AwsCa
 
             }
         });
-        homeActivity.showOptionsIcon(true);
-        homeActivity.setOptionsOnClickListener(new View.OnClickListener() {
+        host.showOptionsIcon(true);
+        host.setOptionsOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_profile_options_tap);

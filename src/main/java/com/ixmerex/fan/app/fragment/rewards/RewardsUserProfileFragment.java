@@ -355,11 +355,11 @@ public class RewardsUserProfileFragment extends Fragment {
         addTextWatchers();
 
         // Save lives in the parent's toolbar; with no such parent there is no way to save.
-        final RewardsHomeHostFragment homeActivity = (RewardsHomeHostFragment) getParentFragment();
-        if (homeActivity != null) {
-            homeActivity.setRightTextVisibility(true);
-            homeActivity.setRightTextText(getString(R.string.save));
-            homeActivity.setToolbarRightTextClickListener(view1 -> {
+        final RewardsHomeHostFragment host = (RewardsHomeHostFragment) getParentFragment();
+        if (host != null) {
+            host.setRightTextVisibility(true);
+            host.setRightTextText(getString(R.string.save));
+            host.setToolbarRightTextClickListener(view1 -> {
                 update();
             });
         }
@@ -369,15 +369,15 @@ public class RewardsUserProfileFragment extends Fragment {
             skipForNow.setVisibility(View.GONE);
         }
 
-        // The click handler uses homeActivity without a null check, so skipping depends on a
+        // The click handler uses host without a null check, so skipping depends on a
         // RewardsHomeHostFragment parent.
         skipForNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_verify_skip_tap);
 
-                homeActivity.finishScreen();
-                homeActivity.setCurrentState(RewardsHomeHostFragment.STATE_PENDING_RETRY);
+                host.finishScreen();
+                host.setCurrentState(RewardsHomeHostFragment.STATE_PENDING_RETRY);
                 if (getActivity() instanceof OnboardingActivity) {
                     ((OnboardingActivity) getActivity()).endTextOnClick();
                 }
