@@ -111,7 +111,7 @@ public class RewardsPrizeDetailHostFragment extends Fragment {
         ((NavigationActivity) getActivity()).removeMe(this);
     }
 
-    public void startRedeemActivity(RewardsInventory rewardsInventory) {
+    public void openRedemption(RewardsInventory rewardsInventory) {
         Bundle arguments = new Bundle();
         arguments.putString("rewards_prize_id", rewardsInventory.getId());
         RewardsRedemptionHostFragment redemptionFragment = new RewardsRedemptionHostFragment();

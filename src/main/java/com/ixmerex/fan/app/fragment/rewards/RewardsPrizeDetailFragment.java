@@ -57,7 +57,7 @@ public class RewardsPrizeDetailFragment extends RewardsBaseFragment {
         positiveButton.setText(R.string.redeem);
         positiveButton.setOnClickListener(v -> {
             RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_prize_redeem_tap);
-            ((RewardsPrizeDetailHostFragment) getParentFragment()).startRedeemActivity(item);
+            ((RewardsPrizeDetailHostFragment) getParentFragment()).openRedemption(item);
         });
     }
 }
