@@ -359,7 +359,7 @@ public class RewardsUserProfileFragment extends Fragment {
         if (host != null) {
             host.setRightTextVisibility(true);
             host.setRightTextText(getString(R.string.save));
-            host.setToolbarRightTextClickListener(view1 -> {
+            host.setToolbarRightTextClickListener(v -> {
                 update();
             });
         }
