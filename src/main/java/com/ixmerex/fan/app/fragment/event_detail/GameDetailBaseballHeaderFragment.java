@@ -186,7 +186,7 @@ public class GameDetailBaseballHeaderFragment extends GameDetailBaseHeaderFragme
         BaseballGameState state = null;
         GameState gameState = game.getGameState();
         if (gameState != null) {
-            state = (BaseballGameState) gameState.getSportGameState(sport);
+            state = gameState.getSportGameState(sport);
         }
         if (state == null) {
             return;
